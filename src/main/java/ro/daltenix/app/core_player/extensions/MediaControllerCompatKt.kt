@@ -1,0 +1,35 @@
+package ro.daltenix.app.core_player.extensions
+
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import android.util.Log
+import androidx.core.os.bundleOf
+
+fun MediaControllerCompat.playPause() {
+    // Does nothing when the controller has no playback state.
+    playbackState?.let { state ->
+        when (state.state) {
+            // Buffering counts as playing, so toggling during buffering pauses.
+            PlaybackStateCompat.STATE_PLAYING,
+            PlaybackStateCompat.STATE_BUFFERING -> transportControls?.sendCustomAction(
+                "action_pause", bundleOf(
+                    "by_ui_key" to false
+                )
+            )
+            else -> {
+                // Play is sent if ACTION_PLAY is advertised, or if play-pause is advertised while
+                // paused; otherwise only a debug log.
+                if (state.actions and PlaybackStateCompat.ACTION_PLAY != 0L ||
+                    (state.actions and PlaybackStateCompat.ACTION_PLAY_PAUSE != 0L
+                            && state.state == PlaybackStateCompat.STATE_PAUSED)
+                )
+                    transportControls?.sendCustomAction(
+                        "action_play", bundleOf(
+                            "by_ui_key" to false
+                        )
+                    )
+                else Log.d("MediaControllerCompat", "Couldn't play or pause the media controller")
+            }
+        }
+    }
+}

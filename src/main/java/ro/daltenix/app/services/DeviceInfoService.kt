@@ -1,0 +1,22 @@
+package ro.daltenix.app.services
+
+import java.util.UUID
+import javax.inject.Inject
+import javax.inject.Singleton
+import ro.daltenix.app.storage.AppStorage
+
+@Singleton
+class DeviceInfoService @Inject constructor(
+    private val appStorage: AppStorage,
+) {
+    /**
+     * Generated on the first call and stored; later calls return the stored id.
+     */
+    fun getDeviceId(): String {
+        return appStorage.get(KEY_DEVICE_ID) ?: run {
+            val deviceId = UUID.randomUUID().toString()
+            appStorage[KEY_DEVICE_ID] = deviceId
+            deviceId
+        }
+    }
+}

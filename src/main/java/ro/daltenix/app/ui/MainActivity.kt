@@ -1,0 +1,87 @@
+package ro.daltenix.app.ui
+
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.material.Surface
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.lifecycle.lifecycleScope
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import ro.daltenix.app.ui.theme.DalteNixTheme
+
+@AndroidEntryPoint
+class MainActivity : ComponentActivity() {
+    val deepLinksFlow = MutableStateFlow<Uri?>(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Configured before super.onCreate so the transparent light status bar applies from the
+        // first frame.
+        enableEdgeToEdge(statusBarStyle = SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
+
+        super.onCreate(savedInstanceState)
+
+        val deepLinks = DeepLinks(deepLinksFlow)
+        setContent {
+            Surface {
+                DalteNixTheme {
+                    CompositionLocalProvider(LocalDeepLinks provides deepLinks) {
+                        MainApp()
+                    }
+                }
+            }
+        }
+
+        // Only on a fresh start. After recreation the link was already handled, so it must not be
+        // emitted again.
+        if (savedInstanceState == null) {
+            handleIntent(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+
+        handleIntent(intent)
+    }
+
+    private fun handleIntent(intent: Intent) {
+        // A missing or empty extra means no deep link, so nothing is emitted.
+        val deeplink = intent.getStringExtra("deeplink") ?: return
+        if (deeplink.isEmpty()) return
+
+        // Replaces the consumed intent so later reads of it no longer carry the same link.
+        this.intent = Intent()
+
+        // Emit the deep link once the flow has a subscriber, then stop waiting
+        var job: Job? = null
+        job = lifecycleScope.launch {
+            // Becomes true only when subscribers go from none to some, so the link is emitted once
+            // a collector exists.
+            deepLinksFlow.subscriptionCount.map { count -> count > 0 }.distinctUntilChanged()
+                .onEach { shouldEmit ->
+                    if (!shouldEmit) return@onEach
+
+                    val transformedLink = DeepLinkTransformer.transformDeepLink(deeplink)
+                    deepLinksFlow.emit(transformedLink)
+
+                    // Ends this collection after the single emission, so later subscriber changes
+                    // don't repeat the link.
+                    job?.cancel()
+                    job = null
+                }
+                .collect()
+        }
+    }
+}

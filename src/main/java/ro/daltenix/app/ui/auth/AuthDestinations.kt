@@ -1,0 +1,139 @@
+package ro.daltenix.app.ui.auth
+
+import android.os.Bundle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import kotlin.reflect.typeOf
+import net.mready.json.internal.JsonPath
+import ro.daltenix.app.ui.auth.login.LoginScreen
+import ro.daltenix.app.ui.auth.register.RegisterScreen
+import ro.daltenix.app.ui.auth.register.social.SocialRegisterScreen
+import ro.daltenix.app.ui.auth.resetpassword.ResetPasswordScreen
+import ro.daltenix.app.ui.tags.TagsDestination
+import ro.daltenix.app.ui.tags.TagsScreen
+import ro.daltenix.app.ui.validation.EmailValidationDestination
+import ro.daltenix.app.ui.validation.emailvalidation.EmailValidationScreen
+import ro.daltenix.app.ui.webview.authWebView
+import ro.daltenix.app.utils.NavJsonAdapter
+import ro.daltenix.app.utils.toProvider
+
+// Decodes the destination from the arguments bundle of the back stack entry
+private inline fun <reified T> NavBackStackEntry.toDestination(): T? =
+    NavJsonAdapter.fromJson(
+        NavJsonAdapter.wrapInternal(arguments, typeOf<Bundle?>(), JsonPath.ROOT),
+        typeOf<T?>()
+    ) as T?
+
+fun NavGraphBuilder.authGraph(
+    onCloseClick: () -> Unit,
+    onBackClick: () -> Unit,
+    onRegisterClick: () -> Unit,
+    onLoginClick: () -> Unit,
+    onSocialLoginClick: (type: String, token: String, name: String, email: String) -> Unit,
+    onWebViewClick: (String) -> Unit,
+    onResetPasswordClick: () -> Unit,
+    onValidateEmail: () -> Unit,
+    onSelectTags: () -> Unit,
+) {
+    // Route, arguments and deep links all come from the destination object, so each screen's route
+    // pattern and argument names are defined in one place.
+    composable(
+        route = IntroDestination.route,
+        arguments = IntroDestination.args,
+        deepLinks = IntroDestination.deepLinks,
+    ) {
+        it.toDestination<IntroDestination>()
+        IntroScreen(
+            onCloseClick = onCloseClick,
+            onRegisterClick = onRegisterClick,
+            onLoginClick = onLoginClick,
+            onSocialLoginClick = onSocialLoginClick
+        )
+    }
+
+    composable(
+        route = RegisterDestination.route,
+        arguments = RegisterDestination.args,
+        deepLinks = RegisterDestination.deepLinks,
+    ) {
+        it.toDestination<RegisterDestination>()
+        RegisterScreen(
+            onBackClick = onBackClick,
+            onWebViewClick = onWebViewClick,
+            onValidateEmail = onValidateEmail
+        )
+    }
+
+    composable(
+        route = LoginDestination.route,
+        arguments = LoginDestination.args,
+        deepLinks = LoginDestination.deepLinks,
+    ) {
+        it.toDestination<LoginDestination>()
+        LoginScreen(
+            onBackClick = onBackClick,
+            onResetPasswordClick = onResetPasswordClick,
+            onCloseClick = onCloseClick,
+            onValidateEmail = onValidateEmail
+        )
+    }
+
+    composable(
+        route = ResetPasswordDestination.route,
+        arguments = ResetPasswordDestination.args,
+        deepLinks = ResetPasswordDestination.deepLinks,
+    ) {
+        it.toDestination<ResetPasswordDestination>()
+        ResetPasswordScreen(
+            onBackClick = onBackClick
+        )
+    }
+
+    // The web view destination registers its own route and only needs the back callback.
+    authWebView(onBackClick)
+
+    composable(
+        route = EmailValidationDestination.route,
+        arguments = EmailValidationDestination.args,
+        deepLinks = EmailValidationDestination.deepLinks,
+    ) {
+        it.toDestination<EmailValidationDestination>()
+        EmailValidationScreen(
+            onSelectTags = onSelectTags,
+            onCloseClick = onCloseClick,
+        )
+    }
+
+    composable(
+        route = TagsDestination.route,
+        arguments = TagsDestination.args,
+        deepLinks = TagsDestination.deepLinks,
+    ) {
+        it.toDestination<TagsDestination>()
+        // Within the auth graph the tags screen is always opened with popBack set to true and
+        // closes through onCloseClick.
+        TagsScreen(popBack = true, onCloseClick = onCloseClick)
+    }
+
+    composable(
+        route = SocialRegisterDestination.route,
+        arguments = SocialRegisterDestination.args,
+        deepLinks = SocialRegisterDestination.deepLinks,
+    ) {
+        // Only this screen reads the decoded destination. Token, email, name and provider come
+        // from the route arguments, with the provider string mapped by toProvider. If decoding
+        // yields null, this entry composes nothing.
+        it.toDestination<SocialRegisterDestination>()?.let { destination ->
+            SocialRegisterScreen(
+                token = destination.token,
+                email = destination.email,
+                name = destination.name,
+                provider = destination.provider.toProvider(),
+                onBackClick = onBackClick,
+                onWebViewClick = onWebViewClick,
+                onSelectTags = onSelectTags,
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package ro.daltenix.app.ui.auth
+
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
+import kotlinx.serialization.Serializable
+import ro.daltenix.app.utils.NavDestination
+import ro.daltenix.app.utils.NavDestinationConfig
+
+@Serializable
+class RegisterDestination : NavDestination {
+    /**
+     * The route takes no arguments, so the route itself is the whole navigation path here.
+     */
+    override fun action(): String = route
+
+    companion object : NavDestinationConfig<RegisterDestination> {
+        override val route: String = "auth/register"
+        override val args = listOf<NamedNavArgument>()
+        override val deepLinks = listOf<NavDeepLink>()
+    }
+}

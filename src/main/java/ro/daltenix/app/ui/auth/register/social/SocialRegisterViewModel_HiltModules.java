@@ -1,0 +1,44 @@
+package ro.daltenix.app.ui.auth.register.social;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SocialRegisterViewModel_HiltModules {
+  private SocialRegisterViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts SocialRegisterViewModel into the ViewModel map under its class key; the map builds it
+     * only when asked.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SocialRegisterViewModel.class)
+    public abstract ViewModel binds(SocialRegisterViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Records the class in the key set; the value true carries no other meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SocialRegisterViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+@file:JvmName("WidgetViewModelKt")
+
+package ro.daltenix.app.ui.dashboard
+
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/**
+ * Two-digit day plus full Romanian month name, with no year.
+ */
+val timestampDateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("dd MMMM")
+    .withLocale(Locale("ro"))

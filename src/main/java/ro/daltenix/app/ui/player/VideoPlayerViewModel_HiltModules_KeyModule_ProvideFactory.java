@@ -1,0 +1,29 @@
+package ro.daltenix.app.ui.player;
+
+import dagger.internal.Factory;
+
+public final class VideoPlayerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Always returns the same instance, which is fine because the factory holds no state.
+   */
+  public static VideoPlayerViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return VideoPlayerViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class delays creating INSTANCE until create() first runs, and JVM class
+   * initialization makes that thread-safe.
+   */
+  private static final class InstanceHolder {
+    static final VideoPlayerViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new VideoPlayerViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

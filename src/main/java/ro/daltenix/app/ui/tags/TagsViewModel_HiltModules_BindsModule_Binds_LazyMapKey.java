@@ -1,0 +1,10 @@
+package ro.daltenix.app.ui.tags;
+
+public final class TagsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static TagsViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified class name, because map lookups match on it.
+   */
+  public static String lazyClassKeyName = "ro.daltenix.app.ui.tags.TagsViewModel";
+}

@@ -1,0 +1,11 @@
+package ro.daltenix.app.ui.views
+
+internal class RecordingsWidgetContentTypeOf(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * Maps a list position to the content type of the item there; the index must lie within items.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,1 @@
+package ro.daltenix.app.ui.views
