@@ -5,6 +5,7 @@ public final class R {
     public static final class color {
         public static int bg_hint = 2131099681;
         public static int black = 2131099682;
+        public static int green_accent_600 = 2131100481;
         public static int ic_launcher_background = 2131099780;
         public static int pager_indicator_active = 2131100438;
         public static int pager_indicator_active_bg = 2131100439;
@@ -33,6 +34,7 @@ public final class R {
     public static final class drawable {
         public static int bg_fullplayer_blur = 2131230846;
         public static int bg_header = 2131230847;
+        public static int bg_play_circle = 2131231076;
         public static int bg_radio_shape = 2131230848;
         public static int bg_window = 2131230849;
         public static int exo_styled_controls_pause = 2131230966;
@@ -54,6 +56,7 @@ public final class R {
         public static int ic_checkbox_off = 2131231005;
         public static int ic_checkbox_on = 2131231006;
         public static int ic_chevron_right = 2131231007;
+        public static int ic_close = 2131231077;
         public static int ic_delete = 2131231010;
         public static int ic_edit = 2131231011;
         public static int ic_episode_play = 2131231012;
@@ -78,6 +81,7 @@ public final class R {
         public static int ic_more_terms_conditions = 2131231035;
         public static int ic_nav_close = 2131231040;
         public static int ic_nav_close_secondary = 2131231041;
+        public static int ic_nav_link_primary = 2131231078;
         public static int ic_nav_logout = 2131231042;
         public static int ic_nav_share = 2131231043;
         public static int ic_nav_up = 2131231044;
@@ -148,6 +152,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int api_base_url = 2131886591;
         public static int account_app_version = 2131886107;
         public static int account_dialog_logout_negative = 2131886108;
         public static int account_dialog_logout_positive = 2131886109;
@@ -161,6 +166,7 @@ public final class R {
         public static int auth_intro_facebook = 2131886119;
         public static int auth_intro_google = 2131886120;
         public static int auth_intro_login = 2131886121;
+        public static int auth_intro_login_now = 2131886527;
         public static int auth_intro_register = 2131886122;
         public static int auth_intro_subtitle = 2131886123;
         public static int auth_intro_title = 2131886124;
@@ -196,6 +202,7 @@ public final class R {
         public static int edit_email_subtitle = 2131886218;
         public static int edit_email_success = 2131886219;
         public static int edit_email_title = 2131886220;
+        public static int error_general = 2131886528;
         public static int facebook_app_id = 2131886295;
         public static int facebook_client_token = 2131886296;
         public static int firebase_database_url = 2131886298;
@@ -237,10 +244,12 @@ public final class R {
         public static int interests_update_title = 2131886338;
         public static int login_btn = 2131886340;
         public static int login_forgot_pass_btn = 2131886341;
+        public static int login_reset_password = 2131886529;
         public static int login_subtitle = 2131886342;
         public static int login_title = 2131886343;
         public static int notifications_title = 2131886452;
         public static int onboarding_continue_btn = 2131886453;
+        public static int onboarding_auth_intro_btn = 2131886530;
         public static int onboarding_first_subtitle = 2131886454;
         public static int onboarding_first_title = 2131886455;
         public static int onboarding_forth_subtitle = 2131886456;
