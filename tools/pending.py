@@ -10,7 +10,7 @@ import os, shutil, sys
 base, target = sys.argv[1], sys.argv[2]
 src = os.path.join(base, "src/main/java")
 out = os.path.join(target, "src-main")
-lst = os.path.join(base, "pending.txt")
+lst = os.environ.get("PENDING_LIST", os.path.join(base, "pending.txt"))
 pending = set()
 if os.path.exists(lst):
     for line in open(lst, encoding="utf-8"):

@@ -16,7 +16,7 @@ data class RadioDetails(
     fun toAudio(): Audio? {
         return audioUrl?.let {
             Audio(
-                -1, title, description, it, -1, thumbnail = thumbnail, type = AudioType.LIVE
+                -1, title, description, it, -1, thumbnail = thumbnail, audioType = AudioType.LIVE
             )
         }
     }

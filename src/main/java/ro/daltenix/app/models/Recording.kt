@@ -26,7 +26,7 @@ data class Recording(
                 it,
                 duration ?: -1L,
                 thumbnail = thumbnail,
-                type = AudioType.RECORDING,
+                audioType = AudioType.RECORDING,
             )
         }
     }

@@ -32,7 +32,7 @@ open class PreferencesStorage(context: Context, fileName: String) {
     /**
      * apply updates memory at once and writes to disk in the background.
      */
-    fun <T> set(key: PrefKey<T>, value: T) {
+    operator fun <T> set(key: PrefKey<T>, value: T) {
         return when (key) {
             is StringPrefKey -> preferences.edit().putString(key.name, value as String).apply()
             is BooleanPrefKey -> preferences.edit().putBoolean(key.name, value as Boolean).apply()

@@ -19,7 +19,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import ro.daltenix.app.services.LocalAnalyticsService
+import ro.daltenix.app.services.AppNav
 import ro.daltenix.app.services.LocalAppNavController
+import ro.daltenix.app.ui.onboarding.OnBoardingApp
+import ro.daltenix.app.ui.validation.ValidationScreen
 import ro.daltenix.app.ui.views.ProgressOverlay
 import ro.daltenix.app.utils.isFailed
 import ro.daltenix.app.utils.isLoading
@@ -87,9 +90,20 @@ internal fun DalteNixApp(model: DalteNixViewModel = hiltViewModel()) = Compositi
             exit = fadeOut(),
         ) {
             AppGeneralRestrictionView(
-                restriction = GeneralRestriction.NoInternet,
+                restriction = GeneralRestriction.GeneralError,
                 onRetryClick = model::retryGeneralError,
             )
         }
     }
+}
+
+/**
+ * The part of the app that AppNavController picked: the onboarding, the email validation or the
+ * main app.
+ */
+@Composable
+private fun ProgressOverlayContent(appNav: AppNav) = when (appNav) {
+    AppNav.Onboarding -> OnBoardingApp()
+    AppNav.Validation -> ValidationScreen()
+    AppNav.Main -> MainApp()
 }

@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -33,6 +34,12 @@ import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.failure
 import ro.daltenix.app.utils.reset
 
+/**
+ * Measured in seconds: 120 is two minutes.
+ */
+private const val ELAPSED_SECONDS = 120
+
+@HiltViewModel
 class DalteNixViewModel @Inject constructor(
     val appNavController: AppNavController,
     val analyticsService: AnalyticsService,
@@ -96,7 +103,7 @@ class DalteNixViewModel @Inject constructor(
                 if (playbackState.state != PlaybackStateCompat.STATE_STOPPED
                     && playbackState.state != PlaybackStateCompat.STATE_PAUSED
                     && playbackState.state != PlaybackStateCompat.STATE_BUFFERING
-                    && progress.currentDurationElapsed % 120 != 0L
+                    && progress.currentDurationElapsed % ELAPSED_SECONDS != 0L
                 ) return@collectLatest
                 val currentPosition =
                     if (playbackState.state == PlaybackStateCompat.STATE_STOPPED)

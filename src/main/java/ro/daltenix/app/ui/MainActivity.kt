@@ -12,6 +12,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
@@ -19,11 +20,16 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import ro.daltenix.app.DalteNixApplication
 import ro.daltenix.app.ui.theme.DalteNixTheme
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     val deepLinksFlow = MutableStateFlow<Uri?>(null)
+
+    // What Hilt would generate: hiltViewModel() finds the view models through this component.
+    private val component by lazy { (application as DalteNixApplication).graph.activityComponent() }
+    override fun generatedComponent(): Any = component
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Configured before super.onCreate so the transparent light status bar applies from the
@@ -37,7 +43,7 @@ class MainActivity : ComponentActivity() {
             Surface {
                 DalteNixTheme {
                     CompositionLocalProvider(LocalDeepLinks provides deepLinks) {
-                        MainApp()
+                        DalteNixApp()
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import javax.inject.Inject
@@ -8,6 +9,7 @@ import ro.daltenix.app.core_player.PlaybackConnectionImpl
 import ro.daltenix.app.services.NotificationsService
 import ro.daltenix.app.ui.base.BaseViewModel
 
+@HiltViewModel
 class MainAppViewModel @Inject constructor(
     val playbackConnection: PlaybackConnectionImpl,
     private val notificationsService: NotificationsService

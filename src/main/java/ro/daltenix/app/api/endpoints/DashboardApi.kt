@@ -30,8 +30,8 @@ class DashboardApi @Inject constructor(
             // Only the first entry is used. An empty array returns null.
             it["data"].array.firstOrNull()?.let { data ->
                 RadioWidget(
-                    text = data["value"].string,
-                    details = RadioDetails(
+                    title = data["value"].string,
+                    radioDetails = RadioDetails(
                         data["title"].string,
                         data["value"].string,
                         data["audio"].stringOrNull,

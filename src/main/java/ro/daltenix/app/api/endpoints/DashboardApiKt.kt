@@ -24,7 +24,7 @@ fun FluidJson.toWidget(): Widget? {
     return when (get("type").string) {
         WidgetType.News.type -> NewsWidget(
             title = get("title").string,
-            section = get("section").stringOrNull.takeIf { !it.isNullOrEmpty() },
+            slug = get("section").stringOrNull.takeIf { !it.isNullOrEmpty() },
             news = get("items").array
                 .map { it.toNews() }
                 .take(10),
@@ -32,14 +32,14 @@ fun FluidJson.toWidget(): Widget? {
 
         WidgetType.Recordings.type -> RecordingWidget(
             title = get("title").string,
-            episodes = get("items").array
+            recordings = get("items").array
                 .map { it.toRecording() }
                 .take(10),
         )
 
         WidgetType.Podcasts.type -> PodcastWidget(
             title = get("title").string,
-            episodes = get("items").array
+            podcasts = get("items").array
                 .map { it.toPodcast() }
                 .take(10),
         )
@@ -51,15 +51,15 @@ fun FluidJson.toWidget(): Widget? {
 fun FluidJson.toNews(): News {
     return News(
         id = get("id").long,
-        title = get("title").string,
-        date = get("date").string.takeIf { it.isNotEmpty() }?.let {
+        description = get("title").string,
+        startsAt = get("date").string.takeIf { it.isNotEmpty() }?.let {
             LocalDateTime.parse(
                 it,
                 newsDateFormatter,
             )
         },
-        imageUrl = get("imageUrl").stringOrNull,
-        newsUrl = get("url").stringOrNull.takeIf { !it.isNullOrEmpty() },
+        thumbnail = get("imageUrl").stringOrNull,
+        url = get("url").stringOrNull.takeIf { !it.isNullOrEmpty() },
     )
 }
 
@@ -71,8 +71,8 @@ internal fun FluidJson.toRadioWidget(): RadioWidget {
     val video = array.first { it["type"].string == WidgetType.LiveVideo.type }
 
     return RadioWidget(
-        text = text["value"].string,
-        details = RadioDetails(
+        title = text["value"].string,
+        radioDetails = RadioDetails(
             text["title"].string,
             text["value"].string,
             audio["stream"].stringOrNull,

@@ -24,13 +24,13 @@ class EpisodeApi @Inject constructor(
                 Episode(
                     id = episode["id"].long,
                     title = episode["title"].string,
-                    podcastName = episode["podcast"]["name"].stringOrNull,
-                    imageUrl = episode["image"].stringOrNull
+                    description = episode["podcast"]["name"].stringOrNull,
+                    thumbnail = episode["image"].stringOrNull
                         .takeIf { !it.isNullOrEmpty() },
                     guests = episode["guests"].stringOrNull,
                     audioUrl = episode["audio_url"].stringOrNull,
                     duration = episode["duration"].longOrNull,
-                    playedAt = it["progress"].doubleOrNull?.toLong().orNull(),
+                    progress = it["progress"].doubleOrNull?.toLong().orNull(),
                 )
             } ?: emptyList()
         }
@@ -74,7 +74,7 @@ class EpisodeApi @Inject constructor(
             it["data"].arrayOrNull?.map {
                 it.toEpisode()
                     .copy(
-                        podcastName = it["podcast"]["name"].stringOrNull,
+                        description = it["podcast"]["name"].stringOrNull,
                     )
             } ?: emptyList()
         }
@@ -88,7 +88,7 @@ class EpisodeApi @Inject constructor(
                 it["podcast"].orNull?.let { podcast ->
                     it.toEpisode()
                         .copy(
-                            podcastName = podcast["name"].string,
+                            description = podcast["name"].string,
                         )
                 }
             } ?: emptyList()

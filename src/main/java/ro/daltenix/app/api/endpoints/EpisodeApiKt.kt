@@ -19,11 +19,11 @@ private val recordingDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:
  */
 fun FluidJson.toEpisode() = Episode(
     id = this["id"].long,
-    podcast = this["title"].string,
+    title = this["title"].string,
     description = this["description"].stringOrNull,
-    image = this["image"].stringOrNull?.takeIf { it.isNotEmpty() },
+    thumbnail = this["image"].stringOrNull?.takeIf { it.isNotEmpty() },
     guests = this["guests"].stringOrNull?.takeIf { !it.startsWith("-") },
-    date = this["published_at"].string.takeIf { it.isNotEmpty() }
+    publishedAt = this["published_at"].string.takeIf { it.isNotEmpty() }
         ?.let { LocalDateTime.parse(it, recordingDateFormatter) },
     progress = this["progress"].longOrNull.orNull(),
     duration = this["duration"].longOrNull,
@@ -37,16 +37,16 @@ internal fun FluidJson.toEpisodeDetails() = EpisodeDetails(
     id = this["id"].long,
     title = this["title"].string,
     description = this["description"].stringOrNull,
-    podcast = this["podcast"]["name"].stringOrNull,
+    podcastName = this["podcast"]["name"].stringOrNull,
     podcastId = this["podcast"]["id"].longOrNull,
     guests = this["guests"].stringOrNull?.takeIf { !it.startsWith("-") },
     duration = this["duration"].long,
-    image = this["image"].stringOrNull,
+    thumbnail = this["image"].stringOrNull,
     audioUrl = this["audio_url"].stringOrNull,
     videoUrl = this["video_url"].stringOrNull,
     progress = this["listen"]["progress"].doubleOrNull?.toLong().orNull(),
     tags = this["tags"].array.map { it["name"].string },
-    date = this["published_at"].string.takeIf { it.isNotEmpty() }
+    publishedAt = this["published_at"].string.takeIf { it.isNotEmpty() }
         ?.let { LocalDateTime.parse(it, recordingDateFormatter) },
     shareUrl = this["share_url"].stringOrNull
 )

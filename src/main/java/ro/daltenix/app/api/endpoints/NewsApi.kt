@@ -17,6 +17,6 @@ class NewsApi @Inject constructor(
      */
     suspend fun getNewsDetails(slug: String) = apiClient.get("news/$slug") {
         NewsDetails(title = it["data"]["title"].string,
-            items = it["data"]["items"].array.map(FluidJson::toNews))
+            news = it["data"]["items"].array.map(FluidJson::toNews))
     }
 }

@@ -36,7 +36,7 @@ class NotificationsApi @Inject constructor(
             it["data"].array.map { json ->
                 NotificationChannel(id = json["id"].long,
                     name = json["name"].string.replaceFirstChar(Char::uppercaseChar),
-                    isSubscribed = json["subscribed"].bool,
+                    subscribed = json["subscribed"].bool,
                     linkId = json["link_id"].longOrNull)
             }
         }
@@ -56,7 +56,7 @@ class NotificationsApi @Inject constructor(
         val channels = it["data"]["channels"].array.map {
             NotificationChannel(id = it["id"].long,
                 name = it["name"].string.replaceFirstChar(Char::uppercaseChar),
-                isSubscribed = it["subscribed"].boolOrNull.orTrue(),
+                subscribed = it["subscribed"].boolOrNull.orTrue(),
                 linkId = it["link_id"].longOrNull)
         }
         channels.first { it.id == channelId }
@@ -68,6 +68,6 @@ class NotificationsApi @Inject constructor(
     suspend fun toggleOff(linkId: Long) = client.delete("notifications/channels/$linkId") {}
 
     suspend fun getNotificationDetails(id: Long) = client.get("getnotification/$id") {
-        NotificationDetails(title = it["data"]["title"].string, text = it["data"]["text"].string)
+        NotificationDetails(title = it["data"]["title"].string, description = it["data"]["text"].string)
     }
 }

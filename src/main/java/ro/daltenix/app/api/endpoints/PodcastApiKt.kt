@@ -9,7 +9,7 @@ import ro.daltenix.app.models.Social
 fun FluidJson.toPodcast() = Podcast(
     id = this["id"].long,
     name = this["name"].string,
-    image = this["image"].stringOrNull
+    thumbnail = this["image"].stringOrNull
 )
 
 /**
@@ -25,7 +25,7 @@ internal fun FluidJson.toPodcastDetails() = this["data"].run {
     // Pagination lives at the root of the response, not inside "data"
     val pagination = Pagination(
         currentPage = this@toPodcastDetails["for_pagination"]["current_page"].int,
-        totalPages = this@toPodcastDetails["for_pagination"]["last_page"].int
+        lastPage = this@toPodcastDetails["for_pagination"]["last_page"].int
     )
 
     PodcastDetails(
@@ -33,7 +33,7 @@ internal fun FluidJson.toPodcastDetails() = this["data"].run {
         name = this["name"].string,
         host = this["host"].stringOrNull,
         description = this["description"].stringOrNull,
-        image = this["image"].stringOrNull,
+        thumbnail = this["image"].stringOrNull,
         subscriptionId = this["subscription"]["id"].longOrNull,
         episodes = episodes,
         socials = links,

@@ -80,12 +80,12 @@ class RegisterApi @Inject constructor(
 }
 
 /**
- * isEmailVerified is true for any non-null email_verified_at. Password is read as a required
+ * isEmailValidated is true for any non-null email_verified_at. Password is read as a required
  * boolean, while email may be absent.
  */
 fun FluidJson.toUser() = User(
     name = get("name").string,
     email = get("email").stringOrNull,
     hasPassword = get("password").bool,
-    isEmailVerified = !get("email_verified_at").isNull,
+    isEmailValidated = !get("email_verified_at").isNull,
 )

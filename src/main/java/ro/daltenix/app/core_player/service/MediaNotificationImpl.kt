@@ -48,8 +48,8 @@ class MediaNotificationImpl @Inject constructor(@ApplicationContext val context 
 
         val title = mediaSession.controller.metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
         val subtitle = mediaSession.controller.metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM)
-        val isPlaying = mediaSession.isPlaying()
-        val isBuffering = mediaSession.isBuffering()
+        val isPlaying = mediaSession.isPlaying
+        val isBuffering = mediaSession.isBuffering
 
         val openPlayerPendingIntent = let {
             val uiLauncher = context.packageManager.getLaunchIntentForPackage(context.packageName)

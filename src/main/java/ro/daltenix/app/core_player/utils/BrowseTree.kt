@@ -144,8 +144,8 @@ class BrowseTree(
             putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "Radio Zu")
             putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Radio Zu")
             putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0L)
-            putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, context.getDrawableUri(R.drawable.ic_bnav_home).toString())
-            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, context.getDrawableUri(R.drawable.ic_bnav_home).toString())
+            putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, getDrawableUri(context, R.drawable.ic_bnav_home).toString())
+            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, getDrawableUri(context, R.drawable.ic_bnav_home).toString())
             putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, "")
         }.build()
         val podcastsMetadata = MediaMetadataCompat.Builder().apply {
@@ -154,8 +154,8 @@ class BrowseTree(
             putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "Podcasts")
             putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Podcasts")
             putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0L)
-            putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, context.getDrawableUri(R.drawable.ic_bnav_podcasts).toString())
-            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, context.getDrawableUri(R.drawable.ic_bnav_podcasts).toString())
+            putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, getDrawableUri(context, R.drawable.ic_bnav_podcasts).toString())
+            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, getDrawableUri(context, R.drawable.ic_bnav_podcasts).toString())
             putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, "")
         }.build()
         val showsMetadata = MediaMetadataCompat.Builder().apply {
@@ -164,8 +164,8 @@ class BrowseTree(
             putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "Shows")
             putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Shows")
             putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0L)
-            putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, context.getDrawableUri(R.drawable.ic_bnav_recordings).toString())
-            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, context.getDrawableUri(R.drawable.ic_bnav_recordings).toString())
+            putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, getDrawableUri(context, R.drawable.ic_bnav_recordings).toString())
+            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, getDrawableUri(context, R.drawable.ic_bnav_recordings).toString())
             putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, "")
         }.build()
 

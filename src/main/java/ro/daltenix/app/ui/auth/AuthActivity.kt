@@ -1,11 +1,18 @@
 package ro.daltenix.app.ui.auth
 
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -13,12 +20,44 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Inject
+import ro.daltenix.app.DalteNixApplication
+import ro.daltenix.app.services.AnalyticsService
+import ro.daltenix.app.services.LocalAnalyticsService
+import ro.daltenix.app.ui.theme.DalteNixTheme
 import ro.daltenix.app.ui.tags.TagsDestination
 import ro.daltenix.app.ui.validation.EmailValidationDestination
 import ro.daltenix.app.ui.webview.AuthWebViewDestination
 import ro.daltenix.app.utils.isFailed
 import unnamed.AppGeneralRestrictionView
 import unnamed.GeneralRestriction
+
+/**
+ * Sign-in and registration, opened over the main app; it closes when the auth flow is done.
+ */
+@AndroidEntryPoint
+class AuthActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+    @Inject
+    lateinit var analyticsService: AnalyticsService
+
+    private val component by lazy { (application as DalteNixApplication).graph.activityComponent() }
+    override fun generatedComponent(): Any = component
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (component as AuthActivity_GeneratedInjector).injectAuthActivity(this)
+        enableEdgeToEdge(statusBarStyle = SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
+        super.onCreate(savedInstanceState)
+        setContent {
+            DalteNixTheme {
+                CompositionLocalProvider(LocalAnalyticsService provides analyticsService) {
+                    AuthScreen(onClose = { finish() })
+                }
+            }
+        }
+    }
+}
 
 @Composable
 fun AuthScreen(
@@ -41,43 +80,42 @@ fun AuthScreen(
             startDestination = IntroDestination.route,
             builder = {
                 authGraph(
-                    navHostBuilder = this,
-                    onClose = onClose,
-                    onPop = { navController.popBackStack() },
-                    onRegisterScreen = {
+                    onCloseClick = onClose,
+                    onBackClick = { navController.popBackStack() },
+                    onRegisterClick = {
                         navController.navigate(RegisterDestination().action())
                     },
-                    onLoginScreen = {
+                    onLoginClick = {
                         navController.navigate(
                             LoginDestination().action()
                         )
                     },
-                    onSocialRegister = { accessToken, email, platform, name ->
+                    onSocialLoginClick = { name, email, provider, token ->
                         navController.navigate(
                             SocialRegisterDestination(
-                                accessToken = accessToken,
+                                token = token,
                                 email = email,
-                                platform = platform,
+                                provider = provider,
                                 name = name
                             ).action()
                         )
                     },
-                    onOpenWebView = { url ->
+                    onWebViewClick = { url ->
                         navController.navigate(
                             AuthWebViewDestination(url).action()
                         )
                     },
-                    onForgotPassword = {
+                    onResetPasswordClick = {
                         navController.navigate(
                             ResetPasswordDestination().action()
                         )
                     },
-                    onEmailValidation = {
+                    onValidateEmail = {
                         navController.navigate(
                             EmailValidationDestination().action()
                         )
                     },
-                    onTags = {
+                    onSelectTags = {
                         navController.navigate(
                             TagsDestination().action()
                         )
@@ -94,7 +132,7 @@ fun AuthScreen(
         ) {
             // Every failure in generalErrorFlow shows the NoInternet restriction, whatever the
             // state holds.
-            AppGeneralRestrictionView(type = GeneralRestriction.NoInternet) {
+            AppGeneralRestrictionView(restriction = GeneralRestriction.NoInternet) {
                 model.retryGeneralError()
             }
         }

@@ -30,7 +30,7 @@ fun NavGraphBuilder.authGraph(
     onBackClick: () -> Unit,
     onRegisterClick: () -> Unit,
     onLoginClick: () -> Unit,
-    onSocialLoginClick: (type: String, token: String, name: String, email: String) -> Unit,
+    onSocialLoginClick: (name: String, email: String?, provider: String, token: String) -> Unit,
     onWebViewClick: (String) -> Unit,
     onResetPasswordClick: () -> Unit,
     onValidateEmail: () -> Unit,
@@ -45,10 +45,10 @@ fun NavGraphBuilder.authGraph(
     ) {
         it.toDestination<IntroDestination>()
         IntroScreen(
-            onCloseClick = onCloseClick,
-            onRegisterClick = onRegisterClick,
-            onLoginClick = onLoginClick,
-            onSocialLoginClick = onSocialLoginClick
+            onClose = onCloseClick,
+            onRegister = onRegisterClick,
+            onLogin = onLoginClick,
+            onSocialLogin = onSocialLoginClick
         )
     }
 
@@ -72,9 +72,9 @@ fun NavGraphBuilder.authGraph(
     ) {
         it.toDestination<LoginDestination>()
         LoginScreen(
-            onBackClick = onBackClick,
-            onResetPasswordClick = onResetPasswordClick,
-            onCloseClick = onCloseClick,
+            onNavigation = onBackClick,
+            onResetPassword = onResetPasswordClick,
+            onLoginSuccess = onCloseClick,
             onValidateEmail = onValidateEmail
         )
     }
@@ -86,7 +86,7 @@ fun NavGraphBuilder.authGraph(
     ) {
         it.toDestination<ResetPasswordDestination>()
         ResetPasswordScreen(
-            onBackClick = onBackClick
+            onNavigation = onBackClick
         )
     }
 
@@ -100,8 +100,8 @@ fun NavGraphBuilder.authGraph(
     ) {
         it.toDestination<EmailValidationDestination>()
         EmailValidationScreen(
-            onSelectTags = onSelectTags,
-            onCloseClick = onCloseClick,
+            onTagsClick = onSelectTags,
+            onLogoutClick = onCloseClick,
         )
     }
 
@@ -111,9 +111,9 @@ fun NavGraphBuilder.authGraph(
         deepLinks = TagsDestination.deepLinks,
     ) {
         it.toDestination<TagsDestination>()
-        // Within the auth graph the tags screen is always opened with popBack set to true and
+        // Within the auth graph the tags screen is always opened in its first-run form and
         // closes through onCloseClick.
-        TagsScreen(popBack = true, onCloseClick = onCloseClick)
+        TagsScreen(initialCloseNavigation = true, onBackClick = onCloseClick)
     }
 
     composable(
@@ -132,7 +132,7 @@ fun NavGraphBuilder.authGraph(
                 provider = destination.provider.toProvider(),
                 onBackClick = onBackClick,
                 onWebViewClick = onWebViewClick,
-                onSelectTags = onSelectTags,
+                onRegisterSuccess = onSelectTags,
             )
         }
     }

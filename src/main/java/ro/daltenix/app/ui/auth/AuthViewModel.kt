@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.auth
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -9,6 +10,7 @@ import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.failure
 import ro.daltenix.app.utils.reset
 
+@HiltViewModel
 class AuthViewModel @Inject constructor() : BaseViewModel() {
     val generalErrorFlow: DataFlow<Unit> = DataFlow.uninitialized()
 

@@ -147,10 +147,9 @@ fun IntroScreen(
                     onClose()
                 }
                 else -> {
-                    // Positional destructuring gives name, token and provider in that order.
-                    // onSocialLogin takes them as name, email, provider string and token, so keep
-                    // the two orders in step when changing either.
-                    val (name, token, provider) = model.socialCredentials
+                    // socialCredentials holds token, name and provider in that order. onSocialLogin
+                    // takes them as name, email, provider string and token.
+                    val (token, name, provider) = model.socialCredentials
                     onSocialLogin(
                         name,
                         model.email,
@@ -168,7 +167,7 @@ fun IntroScreen(
     // The overlay covers the screen while the existence check is loading. Insets are applied only
     // horizontally and at the bottom, so the illustration can draw under the status bar.
     ProgressOverlay(
-        isVisible = userExists.isLoading(),
+        isLoading = userExists.isLoading(),
         modifier = Modifier
             .fillMaxSize()
             .windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom))
@@ -248,11 +247,11 @@ fun IntroScreen(
                     backgroundColor = Color.White,
                     contentColor = Color.Black
                 ),
-                annotatedText = createAnnotatedString(
+                text = createAnnotatedString(
                     data = googleString,
                     style = annotatedStringSpanStyle
                 ),
-                borderStroke = BorderStroke(1.dp, border),
+                border = BorderStroke(1.dp, border),
                 fontWeight = FontWeight.Normal
             )
             PrimaryButton(
@@ -273,11 +272,11 @@ fun IntroScreen(
                     backgroundColor = Color.White,
                     contentColor = Color.Black
                 ),
-                annotatedText = createAnnotatedString(
+                text = createAnnotatedString(
                     data = facebookString,
                     style = annotatedStringSpanStyle
                 ),
-                borderStroke = BorderStroke(1.dp, border),
+                border = BorderStroke(1.dp, border),
                 fontWeight = FontWeight.Normal
             )
             TextButton(
@@ -303,7 +302,7 @@ fun IntroScreen(
     // The dialog stays up as long as the state is failed. Pressing OK resets the flow, which
     // removes it.
     if (userExists.isFailed()) {
-        GeneralErrorDialog(errorMessage = userExists.getFailed().errorMessageFromException(),
+        GeneralErrorDialog(message = errorMessageFromException(userExists.getFailed()),
             positiveButton = DialogButton(
                 stringResource(id = R.string.generic_ok),
                 onClick = {

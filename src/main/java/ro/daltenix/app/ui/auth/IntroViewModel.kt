@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.auth
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ro.daltenix.app.api.endpoints.Provider
 import ro.daltenix.app.services.UserService
@@ -7,6 +8,7 @@ import ro.daltenix.app.ui.base.BaseViewModel
 import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.success
 
+@HiltViewModel
 class IntroViewModel @Inject constructor(
     private val userService: UserService
 ) : BaseViewModel() {

@@ -1,6 +1,6 @@
 package ro.daltenix.app.ui.dashboard
 
 /**
- * One shared instance built with a null argument, so its state is shared by every user.
+ * One shared instance, so its state is shared by every user.
  */
-object AnonymousWidgetViewModel : WidgetViewModel(null)
+object AnonymousWidgetViewModel : WidgetViewModel()

@@ -33,9 +33,9 @@ fun NavGraphBuilder.dashboardGraph(
     ) {
         composable(DashboardDestination) {
             DashboardScreen(
-                navigateToNews = navigateToNews,
-                navigateToPodcasts = navigateToPodcasts,
-                navigateToRecordings = navigateToRecordings,
+                onSeeNews = navigateToNews,
+                onSeePodcasts = navigateToPodcasts,
+                onSeeRecordings = navigateToRecordings,
                 navigateToAuth = navigateToAuth,
                 navigateToPodcastDetails = navigateToPodcastDetails,
                 navigateToRecordingDetails = navigateToRecordingDetails,

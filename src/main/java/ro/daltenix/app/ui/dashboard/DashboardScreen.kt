@@ -32,7 +32,7 @@ import com.google.accompanist.permissions.rememberPermissionState
 import ro.daltenix.app.R
 import ro.daltenix.app.models.RadioDetails
 import ro.daltenix.app.services.TrackScreen
-import ro.daltenix.app.services.localAnalyticsService
+import ro.daltenix.app.services.LocalAnalyticsService
 import ro.daltenix.app.ui.player.VideoPlayerActivity
 import ro.daltenix.app.ui.views.AnonymousWidget
 import ro.daltenix.app.ui.views.DashboardNewsWidget
@@ -92,7 +92,7 @@ fun DashboardScreen(
         }
     }
 
-    val analyticsService = localAnalyticsService.current
+    val analyticsService = LocalAnalyticsService.current
 
     val widgetsState by viewModel.widgetsFlow.collectAsState()
     val userNameState by viewModel.userNameFlow.collectAsState()
@@ -100,7 +100,7 @@ fun DashboardScreen(
     val context = LocalContext.current
 
     ProgressOverlay(
-        loading = anyLoadingOrUninitialized(widgetsState, userNameState),
+        isLoading = anyLoadingOrUninitialized(widgetsState, userNameState),
         modifier = Modifier
             .statusBarsPadding()
             .fillMaxSize()
@@ -150,7 +150,7 @@ fun DashboardScreen(
         ) {
             AppGeneralRestrictionView(
                 restriction = GeneralRestriction.NoInternet,
-                onActionClick = {
+                onPrimaryActionClick = {
                     analyticsService.logEvent("Dashboard_clickReloadDashboardWidgets")
                     viewModel.reloadWidgets()
                 }
@@ -186,7 +186,7 @@ private fun DashboardView(
                 when (widget) {
                     is RadioWidgetViewModel -> {
                         DashboardRadioWidget(
-                            radioWidgetVm = widget,
+                            radioWidget = widget,
                             username = username,
                             onFullPlayer = onFullPlayer,
                             onPlayPause = onPlayPause,
@@ -201,7 +201,7 @@ private fun DashboardView(
                     is AnonymousWidgetViewModel -> {
                         AnonymousWidget(
                             modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 36.dp),
-                            navigateToAuth = navigateToAuth
+                            onClick = navigateToAuth
                         )
                     }
                     is PodcastWidgetViewModel -> {
@@ -210,8 +210,8 @@ private fun DashboardView(
                         if (widget.podcasts.isEmpty()) return@item
                         DashboardPodcastWidget(
                             modifier = Modifier.fillMaxWidth(),
-                            titleModifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 12.dp),
-                            rowModifier = Modifier.padding(bottom = 16.dp),
+                            headerModifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 12.dp),
+                            contentModifier = Modifier.padding(bottom = 16.dp),
                             podcastWidget = widget,
                             navigateToPodcastDetails = navigateToPodcastDetails,
                             onSeePodcasts = onSeePodcasts
@@ -221,21 +221,21 @@ private fun DashboardView(
                         if (widget.recordings.isEmpty()) return@item
                         DashboardRecordingWidget(
                             modifier = Modifier.fillMaxWidth(),
-                            titleModifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 12.dp),
-                            seeAllString = stringResource(R.string.generic_all),
-                            rowModifier = Modifier.padding(bottom = 36.dp),
-                            rowContentPadding = PaddingValues(start = 14.dp, end = 14.dp),
-                            recordingsWidget = widget,
+                            headerModifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 12.dp),
+                            subtitle = stringResource(R.string.generic_all),
+                            contentModifier = Modifier.padding(bottom = 36.dp),
+                            contentPadding = PaddingValues(start = 14.dp, end = 14.dp),
+                            recordingWidget = widget,
                             onSeeRecordings = onSeeRecordings,
-                            navigateToRecordingDetails = navigateToRecordingDetails
+                            navigateToDetails = navigateToRecordingDetails
                         )
                     }
                     is NewsWidgetViewModel -> {
                         if (widget.news.isEmpty()) return@item
                         DashboardNewsWidget(
                             modifier = Modifier.fillMaxWidth(),
-                            titleModifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 12.dp),
-                            rowModifier = Modifier.padding(bottom = 36.dp),
+                            headerModifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 12.dp),
+                            contentModifier = Modifier.padding(bottom = 36.dp),
                             newsWidget = widget,
                             onSeeNews = onSeeNews,
                             onOpenNews = onOpenNews

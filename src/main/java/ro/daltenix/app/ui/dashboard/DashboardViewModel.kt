@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.dashboard
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import javax.inject.Inject
@@ -32,6 +33,7 @@ import ro.daltenix.app.utils.success
  * Holds the dashboard widget list and the user name as DataFlows, both uninitialized until the
  * first load.
  */
+@HiltViewModel
 class DashboardViewModel @Inject constructor(
     private val userService: UserService,
     private val dalteNixPlayer: DalteNixPlayerImpl,
@@ -112,7 +114,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun radioWidgetRefreshFlow(): Job {
-        return dashboardService.getRadioWidgetFlow()
+        return dashboardService.radioWidgetFlow
             .onEach { radioWidget ->
                 radioWidget ?: return@onEach
                 val currentPlaying = playbackConnectionImpl.nowPlaying.first()

@@ -14,4 +14,9 @@ data class RadioWidgetViewModel(
     var title = mutableStateOf(radioWidget.radioDetails.title)
     val videoUrl: String = radioWidget.radioDetails.videoUrl
     var radioDetails = mutableStateOf(radioWidget.radioDetails)
+    /**
+     * True while the details are being fetched, when the radio widget shows its skeleton; the
+     * dashboard hands the widget over with its details, so it starts false.
+     */
+    val isLoading = mutableStateOf(false)
 }

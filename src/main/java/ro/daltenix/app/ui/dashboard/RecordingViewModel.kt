@@ -20,5 +20,5 @@ data class RecordingViewModel(
     } else {
         null
     }
-    val audio: Audio = recording.toAudio()
+    val audio: Audio? = recording.toAudio()
 }

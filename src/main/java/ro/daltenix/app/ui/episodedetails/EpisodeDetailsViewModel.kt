@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.episodedetails
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import javax.inject.Inject
@@ -16,6 +17,7 @@ import ro.daltenix.app.utils.success
 val timestampDateFormatter = DateTimeFormatter.ofPattern("dd MMMM yyyy")
     .withLocale(Locale("ro"))
 
+@HiltViewModel
 class EpisodeDetailsViewModel @Inject constructor(
     private val episodeService: EpisodeService,
     private val dalteNixPlayerImpl: DalteNixPlayerImpl,

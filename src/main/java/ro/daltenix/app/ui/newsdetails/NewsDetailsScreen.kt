@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import ro.daltenix.app.R
 import ro.daltenix.app.services.TrackScreen
-import ro.daltenix.app.services.localAnalyticsService
+import ro.daltenix.app.services.LocalAnalyticsService
 import ro.daltenix.app.ui.views.EmptyAppBar
 import ro.daltenix.app.ui.views.NewsDetailsGridItem
 import ro.daltenix.app.ui.views.ProgressOverlay
@@ -34,7 +34,7 @@ fun NewsDetailsScreen(model: NewsViewModel = hiltViewModel(), slug: String, onBa
 	TrackScreen("NewsDetails")
 	val newsDetailsFlow by model.newsDetailsFlow.collectAsState()
 	val titleFlow by model.titleFlow.collectAsState()
-	val analytics = localAnalyticsService.current
+	val analytics = LocalAnalyticsService.current
 
 	// Keyed on slug, so the fetch runs once per slug rather than on every recomposition, and runs
 	// again when the slug changes.
@@ -43,7 +43,7 @@ fun NewsDetailsScreen(model: NewsViewModel = hiltViewModel(), slug: String, onBa
 	}
 
 	Scaffold(modifier = Modifier.systemBarsPadding(), topBar = {
-		EmptyAppBar(Modifier.systemBarsPadding(), navIcon = painterResource(R.drawable.ic_nav_up), 	onNavIconClick = onBack )
+		EmptyAppBar(Modifier.systemBarsPadding(), icon = painterResource(R.drawable.ic_nav_up), 	onBack = onBack )
 	}, content = {
 		ProgressOverlay(isLoading = anyLoadingOrUninitialized(newsDetailsFlow, titleFlow), modifier = Modifier
 			.fillMaxSize()
@@ -83,7 +83,7 @@ private fun NewsDetailsView(modifier: Modifier, newsDetailsItemViewModel: NewsDe
 		// the left column, so they get the wide 20dp outer start and a 7dp gap toward the right
 		// column. Odd indices mirror this.
 		itemsIndexed(newsDetailsItemViewModel.news, key = { _, i -> i.id }) { idx, item ->
-			NewsDetailsGridItem(modifier = if(idx % 2 == 0) Modifier.padding(start = 20.dp, end = 7.dp, bottom = 24.dp) else Modifier.padding(start = 7.dp, end = 20.dp, bottom = 24.dp), item = item, onOpenNews)
+			NewsDetailsGridItem(modifier = if(idx % 2 == 0) Modifier.padding(start = 20.dp, end = 7.dp, bottom = 24.dp) else Modifier.padding(start = 7.dp, end = 20.dp, bottom = 24.dp), news = item, onOpenNews)
 		}
 	}
 }

@@ -1,11 +1,13 @@
 package ro.daltenix.app.ui.newsdetails
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ro.daltenix.app.services.NewsService
 import ro.daltenix.app.ui.base.BaseViewModel
 import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.success
 
+@HiltViewModel
 class NewsViewModel @Inject constructor(
     private val newsService: NewsService
 ) : BaseViewModel() {

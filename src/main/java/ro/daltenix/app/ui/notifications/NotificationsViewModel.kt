@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.notifications
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.delay
@@ -10,6 +11,7 @@ import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.getSuccess
 import ro.daltenix.app.utils.success
 
+@HiltViewModel
 class NotificationsViewModel @Inject constructor(
     private val notificationsService: NotificationsService
 ) : BaseViewModel() {

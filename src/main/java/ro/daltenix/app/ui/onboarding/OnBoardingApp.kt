@@ -31,38 +31,38 @@ fun OnBoardingApp() {
         // Login success leaves for Main, while cancelling pops back to whichever screen opened the
         // login.
         authGraph(
-            onLoginSuccess = {
+            onCloseClick = {
                 appNav.open(AppNav.Main)
             },
-            onLoginCancel = {
+            onBackClick = {
                 navController.popBackStack()
             },
-            onRegister = {
+            onRegisterClick = {
                 navController.navigate(RegisterDestination().action())
             },
-            onForgotPassword = {
+            onLoginClick = {
                 navController.navigate(LoginDestination().action())
             },
-            onSocialRegister = { token, accountId, socialService, name ->
+            onSocialLoginClick = { name, email, provider, token ->
                 navController.navigate(
                     SocialRegisterDestination(
                         token = token,
-                        accountId = accountId,
+                        email = email,
                         name = name,
-                        provider = socialService
+                        provider = provider
                     ).action()
                 )
             },
-            openWebView = {
+            onWebViewClick = {
                 navController.navigate(AuthWebViewDestination(it).action())
             },
-            onResetPassword = {
+            onResetPasswordClick = {
                 navController.navigate(ResetPasswordDestination().action())
             },
-            onEmailValidationCode = {
+            onValidateEmail = {
                 navController.navigate(EmailValidationDestination().action())
             },
-            onTags = {
+            onSelectTags = {
                 navController.navigate(TagsDestination().action())
             }
         )

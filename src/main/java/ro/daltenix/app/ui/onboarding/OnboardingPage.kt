@@ -1,9 +1,9 @@
 package ro.daltenix.app.ui.onboarding
 
 /**
- * Private, so only declarations in this file can build or read pages.
+ * One page of the onboarding pager: its title, description and illustration.
  */
-private data class OnboardingPage(
+internal data class OnboardingPage(
     val title: Int,
     val description: Int,
     val drawableId: Int,

@@ -28,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -213,12 +214,11 @@ fun OnBoardingScreen(
                     }
                 },
                 content = {
-                    Spacer(modifier = Modifier.height(12.dp))
                     Text(
-                        text = stringResource(id = R.string.onboarding_auth_intro_btn),
-                        style = MaterialTheme.typography.button.copy(
-                            color = colorResource(R.color.green_accent_600)
-                        )
+                        text = stringResource(id = R.string.onboarding_login_btn),
+                        modifier = Modifier.padding(6.dp),
+                        color = Color.Black,
+                        style = typography.body2.copy(fontWeight = FontWeight.Medium)
                     )
                 },
                 modifier = Modifier

@@ -72,8 +72,8 @@ fun PlayerScreen(
 
     val analyticsService = LocalAnalyticsService.current
 
-    val playbackState by playbackConnection.playbackState.rememberFlowWithLifecycle()
-    val nowPlaying by playbackConnection.nowPlaying.rememberFlowWithLifecycle()
+    val playbackState by rememberFlowWithLifecycle(playbackConnection.playbackState)
+    val nowPlaying by rememberFlowWithLifecycle(playbackConnection.nowPlaying)
 
     // Back presses are intercepted only while backEnabled is true.
     BackHandler(enabled = backEnabled, onBack = onBack)
@@ -199,11 +199,11 @@ private fun PlayerContent(
 
         PlaybackControls(
             playbackState = playbackState,
-            showLoading = false,
+            isNone = false,
             playIcon = R.drawable.ic_fullplayer_play,
             pauseIcon = R.drawable.ic_fullplayer_pause,
             onPlayPause = onPlayPause,
-            onAction = {},
+            onFullScreen = {},
         )
 
         Spacer(Modifier.weight(1f))
@@ -217,7 +217,7 @@ private fun PlaybackProgress(
     playbackState: PlaybackStateCompat,
     playbackConnection: PlaybackConnectionImpl = LocalPlaybackConnection.current,
 ) {
-    val state by playbackConnection.playbackProgress.rememberFlowWithLifecycle()
+    val state by rememberFlowWithLifecycle(playbackConnection.playbackProgress)
     // Holds the drag fraction from 0 to 1, or null when the user is not dragging. The slider and
     // the duration label share it, so the label can preview the seek target.
     val (dragging, setDragging) = remember { mutableStateOf<Float?>(null) }
@@ -322,7 +322,7 @@ fun BoxScope.PlayerProgressDuration(
                 // Previews the drag target as a time. For example, a total of 180000 ms at a
                 // fraction of 0.5 shows the duration for 90000 ms. toLong drops any fractional
                 // millisecond.
-                true -> millisToDuration((progressState.total * draggingProgress).toLong())
+                true -> (progressState.total * draggingProgress).toLong().millisToDuration()
                 else -> progressState.currentDuration
             },
             color = duration,

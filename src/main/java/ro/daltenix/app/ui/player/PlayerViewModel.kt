@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.player
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import javax.inject.Inject
@@ -12,6 +13,7 @@ import ro.daltenix.app.models.RadioDetails
 import ro.daltenix.app.services.DashboardService
 import ro.daltenix.app.ui.base.BaseViewModel
 
+@HiltViewModel
 class PlayerViewModel @Inject constructor(
     private val dashboardService: DashboardService,
     private val playbackConnectionImpl: PlaybackConnectionImpl,

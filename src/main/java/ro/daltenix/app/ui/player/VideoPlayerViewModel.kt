@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.player
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.support.v4.media.session.PlaybackStateCompat
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -13,6 +14,7 @@ import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.failure
 import ro.daltenix.app.utils.success
 
+@HiltViewModel
 class VideoPlayerViewModel @Inject constructor(
     private val dashboardService: DashboardService,
     private val playbackConnectionImpl: PlaybackConnectionImpl

@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.podcastdetails
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -29,6 +30,7 @@ import ro.daltenix.app.utils.isUninitializedOrLoading
 import ro.daltenix.app.utils.orTrue
 import ro.daltenix.app.utils.success
 
+@HiltViewModel(assistedFactory = PodcastDetailsViewModel.Factory::class)
 class PodcastDetailsViewModel @AssistedInject constructor(
     @Assisted private val id: Long,
     private val userService: UserService,

@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.podcasts
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -22,6 +23,7 @@ import ro.daltenix.app.utils.success
  * Each section is published through its own flow and filled independently. Every flow starts
  * uninitialized until its source first reports.
  */
+@HiltViewModel
 class PodcastViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val podcastService: PodcastService,

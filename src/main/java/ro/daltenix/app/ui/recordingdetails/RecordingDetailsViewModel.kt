@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.recordingdetails
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ro.daltenix.app.core_player.models.Audio
 import ro.daltenix.app.core_player.player.DalteNixPlayerImpl
@@ -8,6 +9,7 @@ import ro.daltenix.app.ui.base.BaseViewModel
 import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.success
 
+@HiltViewModel
 class RecordingDetailsViewModel @Inject constructor(
   private val recordingService: RecordingService,
   private val dalteNixPlayerImpl: DalteNixPlayerImpl

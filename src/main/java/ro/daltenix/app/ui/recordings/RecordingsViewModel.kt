@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.recordings
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -15,6 +16,7 @@ import ro.daltenix.app.ui.dashboard.ShowWidgetViewModel
 import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.success
 
+@HiltViewModel
 class RecordingsViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val showService: ShowService,

@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.showdetails
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -18,6 +19,7 @@ import ro.daltenix.app.utils.getSuccessOrNull
 import ro.daltenix.app.utils.orTrue
 import ro.daltenix.app.utils.success
 
+@HiltViewModel(assistedFactory = ShowDetailsViewModel.Factory::class)
 class ShowDetailsViewModel @AssistedInject constructor(
     @Assisted private val id: Long,
     private val showService: ShowService,

@@ -36,10 +36,10 @@ fun NavGraphBuilder.tags(
             adapter.wrapInternal(entry.arguments, typeOf<Bundle?>(), JsonPath.ROOT),
             typeOf<TagsDestination?>()
         )
-        // Reached from this graph, the screen always runs outside onboarding, and the caller
+        // Reached from this graph, the screen always runs in its account form, and the caller
         // handles back.
         TagsScreen(
-            isOnboarding = false,
+            initialCloseNavigation = false,
             onBackClick = onBackClick
         )
     }

@@ -91,15 +91,15 @@ fun TagsScreen(
         topBar = {
             if (displayCloseNavigation.value) {
                 EmptyAppBar(
-                    closePainterLeft = painterResource(R.drawable.ic_nav_close),
-                    onClickLeft = {
+                    icon = painterResource(R.drawable.ic_nav_close),
+                    onBack = {
                         displayCancelDialog.value = true
                     },
                 )
             } else {
                 EmptyAppBar(
-                    backPainter = painterResource(R.drawable.ic_navbar_back),
-                    onClickBack = { onBackClick() }
+                    icon = painterResource(R.drawable.ic_navbar_back),
+                    onBack = { onBackClick() }
                 )
             }
         }
@@ -135,7 +135,7 @@ fun TagsScreen(
             // The OK button clears only the save state.
             if (anyFailed(tags.value, savedTagsState.value)) {
                 GeneralErrorDialog(
-                    okButton = DialogButton(text = stringResource(R.string.generic_ok), onClick = {
+                    positiveButton = DialogButton(text = stringResource(R.string.generic_ok), onClick = {
                         model.saveTagsFlows.reset()
                     })
                 )
@@ -153,12 +153,12 @@ fun TagsScreen(
             if (displayCancelDialog.value) {
                 GeneralErrorDialog(
                     title = stringResource(R.string.interests_dialog_title),
-                    text = stringResource(R.string.interests_dialog_subtitle),
+                    message = stringResource(R.string.interests_dialog_subtitle),
                     properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-                    okButton = DialogButton(text = stringResource(R.string.interests_dialog_positive), onClick = {
+                    positiveButton = DialogButton(text = stringResource(R.string.interests_dialog_positive), onClick = {
                         displayCancelDialog.value = false
                     }),
-                    cancelButton = DialogButton(text = stringResource(R.string.interests_dialog_negative), onClick = {
+                    negativeButton = DialogButton(text = stringResource(R.string.interests_dialog_negative), onClick = {
                         displayCancelDialog.value = false
                         onBackClick()
                     })

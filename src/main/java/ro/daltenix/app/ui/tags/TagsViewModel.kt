@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.tags
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import ro.daltenix.app.services.TagsService
@@ -15,6 +16,7 @@ import ro.daltenix.app.utils.success
  * @property userService The user service.
  * @property tagsService The tags service.
  */
+@HiltViewModel
 class TagsViewModel @Inject constructor(
     private val userService: UserService,
     private val tagsService: TagsService,

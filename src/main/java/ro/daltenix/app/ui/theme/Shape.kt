@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Small and medium share 4dp corners; only large is rounded, at 24dp.
  */
-val Shapes = Shapes(
+val shapes = Shapes(
     small = RoundedCornerShape(4.dp),
     medium = RoundedCornerShape(4.dp),
     large = RoundedCornerShape(24.dp)

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 private val LightColorPalette = lightColors(
     primary = Primary,
     primaryVariant = Primary,
-    error = Error
+    error = error
 
 )
 
@@ -18,8 +18,8 @@ private val LightColorPalette = lightColors(
 fun DalteNixTheme(content: @Composable () -> Unit) {
     MaterialTheme(
         colors = LightColorPalette,
-        typography = Typography,
-        shapes = Shapes,
+        typography = typography,
+        shapes = shapes,
         content = content
     )
 }

@@ -22,7 +22,7 @@ val Roboto = FontFamily(
  * Styles not set here keep their Material defaults but still use Roboto through defaultFontFamily.
  * Setting letterSpacing to 0 replaces the default tracking of the styles listed.
  */
-val Typography = Typography(
+val typography = Typography(
     defaultFontFamily = Roboto,
     h4 = TextStyle(
         fontWeight = FontWeight.Bold,

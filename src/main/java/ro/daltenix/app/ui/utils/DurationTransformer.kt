@@ -11,8 +11,8 @@ object DurationTransformer {
         val builder = StringBuilder("")
 
         when {
-            hour > 1 -> builder.append("${timeAddZeros(hour, addZeros = false)} ore")
-            hour == 1 -> builder.append("${timeAddZeros(hour, addZeros = false)} oră")
+            hour > 1 -> builder.append("${timeAddZeros(hour, addNumberPrefix = false)} ore")
+            hour == 1 -> builder.append("${timeAddZeros(hour, addNumberPrefix = false)} oră")
         }
 
         // Zero minutes are left out entirely.

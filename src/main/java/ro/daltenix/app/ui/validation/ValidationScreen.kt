@@ -24,23 +24,23 @@ fun ValidationScreen() {
         navController = navController,
         startDestination = EmailValidationDestination.route,
     ) {
-        // Recording an email leads on to tag selection. onRunAsPip skips tags and goes straight to
+        // A validated email leads on to tag selection. Logging out skips tags and goes straight to
         // Main.
         composable(EmailValidationDestination) {
             EmailValidationScreen(
-                onEmailSuccessRecorded = {
+                onTagsClick = {
                     navController.navigate(TagsDestination().action())
                 },
-                onRunAsPip = {
+                onLogoutClick = {
                     appNavController.open(AppNav.Main)
                 },
             )
         }
         composable(TagsDestination) {
             TagsScreen(
-                isPipMode = true,
+                initialCloseNavigation = true,
 
-                onSelectionFinished = {
+                onBackClick = {
                     appNavController.open(AppNav.Main)
                 },
             )

@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.views
 
+import androidx.compose.material.SliderColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
@@ -9,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  * Slider colors chosen first by enabled state, then by active state; equal colors make equal
  * instances.
  */
-private class DefaultSliderColors(
+internal class DefaultSliderColors(
   private val thumbColor: Color,
   private val disabledThumbColor: Color,
   private val activeTrackColor: Color,
@@ -65,8 +66,7 @@ private class DefaultSliderColors(
     if (this.activeTrackColor != other.activeTrackColor) return false
     if (this.inactiveTrackColor != other.inactiveTrackColor) return false
     if (this.disabledActiveTrackColor != other.disabledActiveTrackColor) return false
-    if (this.disabledInactiveTrackColor != other.disabledInactiveTrackColor) return
-        false
+    if (this.disabledInactiveTrackColor != other.disabledInactiveTrackColor) return false
     if (this.activeTickColor != other.activeTickColor) return false
     if (this.inactiveTickColor != other.inactiveTickColor) return false
     if (this.disabledActiveTickColor != other.disabledActiveTickColor) return false

@@ -45,6 +45,13 @@ fun errorMessageFromException(error: Throwable): String = when {
     else -> stringResource(id = R.string.generic_dialog_error_message)
 }
 
+/**
+ * A dialog button: its text and what a tap on it does.
+ */
+class DialogButton(val text: String, onClick: () -> Unit) {
+    val action: () -> Unit = onClick
+}
+
 @Composable
 private fun GeneralDialog(
     image: Painter? = null,
@@ -103,15 +110,15 @@ fun GeneralErrorDialog(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            PrimaryButton(action = positiveButton.action, title = positiveButton.text)
+            PrimaryButton(onClick = positiveButton.action, text = positiveButton.text)
             // The negative button always sits below the positive one, drawn as an outlined
             // variant.
             if(negativeButton != null) {
                 PrimaryButton(
-                    action = negativeButton.action,
+                    onClick = negativeButton.action,
                     modifier = Modifier
                         .padding(top = 12.dp),
-                    title = negativeButton.text,
+                    text = negativeButton.text,
                     colors = ButtonDefaults.buttonColors (
                         backgroundColor = Color.White,
                         contentColor = MaterialTheme.colors.primary

@@ -30,8 +30,8 @@ fun WebViewScreen(
         modifier = Modifier.statusBarsPadding(),
         topBar = {
             EmptyAppBar(
-                navigationIcon = painterResource(R.drawable.ic_nav_up),
-                onNavigationButtonClick = onBackClick,
+                icon = painterResource(R.drawable.ic_nav_up),
+                onBack = onBackClick,
             )
         },
         content = { paddingValues: PaddingValues ->

@@ -1,10 +1,12 @@
 package ro.daltenix.app.ui.account.delete
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ro.daltenix.app.services.UserService
 import ro.daltenix.app.ui.base.BaseViewModel
 import ro.daltenix.app.utils.DataFlow
 
+@HiltViewModel
 class DeleteAccountViewModel @Inject constructor(
     private val userService: UserService
 ) : BaseViewModel() {

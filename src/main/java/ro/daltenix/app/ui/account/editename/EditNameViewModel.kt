@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.account.editename
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -10,6 +11,7 @@ import ro.daltenix.app.ui.base.BaseViewModel
 import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.success
 
+@HiltViewModel
 class EditNameViewModel @Inject constructor(
     private val userService: UserService
 ) : BaseViewModel() {

@@ -30,6 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -89,13 +90,13 @@ fun LoginScreen(
         modifier = Modifier.statusBarsPadding(),
         topBar = {
             EmptyAppBar(
-                startIcon = painterResource(R.drawable.ic_navbar_back),
-                onStartIconClick = onNavigation
+                icon = painterResource(R.drawable.ic_navbar_back),
+                onBack = onNavigation
             )
         },
         content = { paddings ->
             ProgressOverlay(
-                show = loginState.isLoading,
+                isLoading = loginState.isLoading,
                 modifier = Modifier.fillMaxSize()
             ) {
                 // LoginContent only reports email and password. All model calls and event logging
@@ -126,8 +127,8 @@ fun LoginScreen(
                 if (loginState.isFailed) {
                     val error = loginState.getFailed()
                     GeneralErrorDialog(
-                        error = errorMessageFromException(error),
-                        buttonText = DialogButton(
+                        message = errorMessageFromException(error),
+                        positiveButton = DialogButton(
                             text = stringResource(id = R.string.generic_ok),
                             onClick = {
                                 model.loginFlow.reset()
@@ -150,16 +151,16 @@ internal fun LoginContent(
     val keyboardController  = LocalSoftwareKeyboardController.current
 
     val emailState = rememberFieldState(
-        mask = remember {
+        valuePreprocessor = remember {
             // Drops surrogate characters (e.g. emoji) from the typed email
             { _: String, newValue: String -> newValue.filterNot { it.isSurrogate() } }
         },
-        validator = emptyValidator(stringResource(R.string.generic_email_error))
+        validators = emptyValidator(stringResource(R.string.generic_email_error))
             .plus(emailValidator(stringResource(R.string.generic_invalid_email)))
     )
 
     val passwordState = rememberFieldState(
-        validator = emptyValidator(stringResource(R.string.register_password_error))
+        validators = emptyValidator(stringResource(R.string.register_password_error))
             .plus(passwordValidator(stringResource(R.string.generic_password_error)))
     )
 
@@ -202,11 +203,11 @@ internal fun LoginContent(
         )
 
         SimpleTextField(
-            field = emailState,
+            fieldState = emailState,
             modifier = Modifier
                 .padding(top = 42.dp)
                 .fillMaxWidth(),
-            label = R.string.generic_input_email,
+            labelResId = R.string.generic_input_email,
             keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(
                 onNext = { focusManager.moveFocus(FocusDirection.Down) }
@@ -214,13 +215,13 @@ internal fun LoginContent(
         )
 
         PasswordTextField(
-            field = passwordState,
+            state = passwordState,
             modifier = Modifier
                 .padding(top = 12.dp)
                 .fillMaxWidth(),
-            label = R.string.generic_input_password,
-            keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Done),
-            keyboardActions = KeyboardActions(
+            labelResId = R.string.generic_input_password,
+            options = passwordKeyboardOptions.copy(imeAction = ImeAction.Done),
+            actions = KeyboardActions(
                 onDone = {
                     keyboardController?.hide()
                     if (isFormValid(emailState, passwordState)) {
@@ -248,7 +249,15 @@ internal fun LoginContent(
                 .padding(top = 12.dp)
                 .align(Alignment.End),
             onClick = onResetPassword,
-            content = { Text(text = stringResource(R.string.login_reset_password)) }
+            content = {
+                Text(
+                    text = stringResource(R.string.login_forgot_pass_btn),
+                    modifier = Modifier.padding(6.dp),
+                    color = tertiary,
+                    textDecoration = TextDecoration.Underline,
+                    style = typography.body2,
+                )
+            }
         )
     }
 }

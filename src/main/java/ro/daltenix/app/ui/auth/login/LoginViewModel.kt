@@ -1,11 +1,13 @@
 package ro.daltenix.app.ui.auth.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ro.daltenix.app.services.UserService
 import ro.daltenix.app.ui.base.BaseViewModel
 import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.success
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val userService: UserService
 ): BaseViewModel() {

@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import ro.daltenix.app.R
+import ro.daltenix.app.services.LocalAnalyticsService
 import ro.daltenix.app.services.TrackScreen
-import ro.daltenix.app.services.localAnalyticsService
 import ro.daltenix.app.ui.theme.shapes
 import ro.daltenix.app.ui.theme.tertiary
 import ro.daltenix.app.ui.theme.typography
@@ -110,14 +110,14 @@ fun RegisterScreen(
     val state = model.registerFlow.collectAsState()
     // The analytics service is read once here and captured by both callbacks below, so every event
     // goes through the same instance.
-    val service = localAnalyticsService.current
+    val service = LocalAnalyticsService.current
 
     Scaffold(
         modifier = Modifier.statusBarsPadding(),
         topBar = {
             EmptyAppBar(
-                endIcon = painterResource(R.drawable.ic_navbar_back),
-                onEndIconClick = onBackClick
+                icon = painterResource(R.drawable.ic_navbar_back),
+                onBack = onBackClick
             )
         }
     ) { paddingValues ->
@@ -158,7 +158,7 @@ fun RegisterScreen(
                 val message = errorMessageFromException(state.value.getFailed())
                 val okText = stringResource(id = R.string.generic_ok)
                 GeneralErrorDialog(
-                    button = DialogButton(okText) {
+                    positiveButton = DialogButton(okText) {
                         model.registerFlow.reset()
                     },
                     message = message
@@ -185,7 +185,7 @@ private fun RegisterContent(
     val termsAccepted = rememberSaveable { mutableStateOf(false) }
 
     val lastNameState = rememberFieldState(
-        validator = emptyValidator(
+        validators = emptyValidator(
             message = stringResource(id = R.string.register_last_name_error)
         )
     )
@@ -193,7 +193,7 @@ private fun RegisterContent(
     // The empty check comes first, so a blank email gets its own message rather than the
     // invalid-format one.
     val emailState = rememberFieldState(
-        validator = emptyValidator(
+        validators = emptyValidator(
             message = stringResource(id = R.string.generic_email_error)
         ) + emailValidator(
             message = stringResource(id = R.string.generic_invalid_email)
@@ -203,7 +203,7 @@ private fun RegisterContent(
     // The empty check comes first, so a blank password gets the required-field message before the
     // passwordValidator rule is applied.
     val passwordState = rememberFieldState(
-        validator = emptyValidator(
+        validators = emptyValidator(
             message = stringResource(id = R.string.register_password_error)
         ) + passwordValidator(
             message = stringResource(id = R.string.generic_password_error)
@@ -247,7 +247,7 @@ private fun RegisterContent(
         // submit.
         SimpleTextField(
             fieldState = lastNameState,
-            label = R.string.register_input_last_name,
+            labelResId = R.string.register_input_last_name,
             keyboardOptions = textKeyboardOptions.copy(
                 imeAction = ImeAction.Next
             ),
@@ -261,7 +261,7 @@ private fun RegisterContent(
 
         SimpleTextField(
             fieldState = emailState,
-            label = R.string.generic_input_email,
+            labelResId = R.string.generic_input_email,
             keyboardOptions = emailKeyboardOptions.copy(
                 imeAction = ImeAction.Next
             ),
@@ -274,12 +274,12 @@ private fun RegisterContent(
         )
 
         PasswordTextField(
-            fieldState = passwordState,
-            label = R.string.generic_input_password,
-            keyboardOptions = passwordKeyboardOptions.copy(
+            state = passwordState,
+            labelResId = R.string.generic_input_password,
+            options = passwordKeyboardOptions.copy(
                 imeAction = ImeAction.Done
             ),
-            keyboardActions = KeyboardActions(
+            actions = KeyboardActions(
                 onDone = { keyboardController?.hide() }
             ),
             modifier = Modifier
@@ -289,12 +289,12 @@ private fun RegisterContent(
 
         AgreementCheckbox(
             data = termsAndConditions,
-            spanStyle = clickableTextSpanStyle,
+            clickableTextStyle = clickableTextSpanStyle,
             checked = termsAccepted.value,
-            onToggle = {
+            onCheck = {
                 termsAccepted.value = !termsAccepted.value
             },
-            onUrlClick = { url ->
+            onClick = { url ->
                 keyboardController?.hide()
                 onWebViewClick(url.item)
             },
@@ -329,7 +329,7 @@ private fun RegisterContent(
                     }
                 }
             },
-            content = stringResource(id = R.string.generic_continue),
+            text = stringResource(id = R.string.generic_continue),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 36.dp)

@@ -76,8 +76,8 @@ fun ResetPasswordScreen(
     modifier = Modifier.statusBarsPadding(),
     topBar = {
       EmptyAppBar(
-        backIcon = painterResource(id = R.drawable.ic_navbar_back),
-        onBackNavigation = onNavigation
+        icon = painterResource(id = R.drawable.ic_navbar_back),
+        onBack = onNavigation
       )
     }
   ) { contentPadding ->
@@ -110,8 +110,8 @@ fun ResetPasswordScreen(
       // content, and the progress overlay wraps all of them.
       if (resetPasswordFlowState.isFailed) {
         GeneralErrorDialog(
-          message = errorMessageFromException(exception = resetPasswordFlowState.failed),
-          button = DialogButton(stringResource(id = R.string.generic_ok)) {
+          message = errorMessageFromException(error = resetPasswordFlowState.failed),
+          positiveButton = DialogButton(stringResource(id = R.string.generic_ok)) {
             // Dismissing the dialog calls reset on the flow. The form reappears only once the
             // state reads as uninitialized again.
             model.resetPasswordFlow.reset()
@@ -133,7 +133,7 @@ internal fun ResetPasswordContent(
 
   // Field States
   val emailFieldState = rememberFieldState(
-    validation = emptyValidator(stringResource(id = R.string.generic_email_error))
+    validators = emptyValidator(stringResource(id = R.string.generic_email_error))
       .plus(emailValidator(stringResource(id = R.string.generic_invalid_email)))
   )
 

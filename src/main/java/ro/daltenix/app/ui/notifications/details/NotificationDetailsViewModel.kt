@@ -1,10 +1,12 @@
 package ro.daltenix.app.ui.notifications.details
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ro.daltenix.app.services.NotificationsService
 import ro.daltenix.app.ui.base.BaseViewModel
 import ro.daltenix.app.utils.DataFlow
 
+@HiltViewModel
 class NotificationDetailsViewModel @Inject constructor(
     private val notificationsService: NotificationsService
 ) : BaseViewModel() {

@@ -69,12 +69,12 @@ import unnamed.PrimaryButton
  */
 val resendValidationCode = listOf(
     ClickableTextData(
-        stringValue = "Nu ai primit codul de validare? ",
+        text = "Nu ai primit codul de validare? ",
     ),
     ClickableTextData(
-        stringValue = "Retrimite",
-        annotation = "send",
-        url = ""
+        text = "Retrimite",
+        tag = "send",
+        annotation = ""
     )
 )
 
@@ -106,14 +106,14 @@ fun EmailValidationScreen(
         topBar = {
             EmptyAppBar(
                 icon = painterResource(id = R.drawable.ic_nav_logout),
-                onIconClick = {
+                onBack = {
                     showLogoutDialog = true
                 }
             )
         }
     ) { paddings ->
         ProgressOverlay(
-            loading = anyLoading(
+            isLoading = anyLoading(
                 userDataState,
                 logoutState,
                 codeValidationState
@@ -160,10 +160,10 @@ fun EmailValidationScreen(
             // flow, which removes the dialog.
             if (codeValidationState.anyFailed()) {
                 GeneralErrorDialog(
-                    dialogText = errorMessageFromException(codeValidationState.getFailed()),
+                    message = errorMessageFromException(codeValidationState.getFailed()),
                     positiveButton = DialogButton(
                         stringResource(R.string.generic_ok),
-                        onClicked = { model.codeValidationFlow.reset() }
+                        onClick = { model.codeValidationFlow.reset() }
                     )
                 )
             }
@@ -172,14 +172,14 @@ fun EmailValidationScreen(
                 // Outside taps and back presses cannot dismiss this dialog, so it closes only
                 // through one of its two buttons.
                 GeneralErrorDialog(
-                    dialogTitle = stringResource(id = R.string.account_dialog_logout_title),
+                    title = stringResource(id = R.string.account_dialog_logout_title),
                     properties = DialogProperties(
                         dismissOnClickOutside = false,
                         dismissOnBackPress = false
                     ),
                     positiveButton = DialogButton(
                         stringResource(R.string.account_dialog_logout_positive),
-                        onClicked = {
+                        onClick = {
                             analytics.logEvent("EmailValidation_clickLogout")
                             showLogoutDialog = false
                             model.logout()
@@ -187,7 +187,7 @@ fun EmailValidationScreen(
                     ),
                     negativeButton = DialogButton(
                         stringResource(R.string.account_dialog_logout_negative),
-                        onClicked = { showLogoutDialog = false }
+                        onClick = { showLogoutDialog = false }
                     )
                 )
             }
@@ -207,7 +207,7 @@ private fun EmailValidationContent(
     // The field state is remembered per composition of this content, so the typed code persists
     // across recompositions.
     val codeState = rememberFieldState(
-        validator = emptyValidator(stringResource(R.string.validation_hint_error))
+        validators = emptyValidator(stringResource(R.string.validation_hint_error))
     )
     LazyColumn(modifier = modifier) {
         item {
@@ -253,7 +253,7 @@ private fun EmailValidationContent(
                 SimpleTextField(
                     modifier = Modifier.fillMaxWidth(),
                     fieldState = codeState,
-                    hint = R.string.validation_hint,
+                    placeholderResId = R.string.validation_hint,
                     keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = {
                         keyboard?.hide()
@@ -289,16 +289,16 @@ private fun EmailValidationContent(
                     contentAlignment = Alignment.CenterEnd
                 ) {
                     ClickableLinkText(
-                        txtStyle = MaterialTheme.typography.subtitle2.copy(fontWeight = FontWeight.Normal),
-                        linkStyle = SpanStyle(
+                        style = MaterialTheme.typography.subtitle2.copy(fontWeight = FontWeight.Normal),
+                        clickableTextStyle = SpanStyle(
                             color = tertiary,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
                             textDecoration = TextDecoration.Underline
                         ),
-                        texts = resendValidationCode,
+                        data = resendValidationCode,
                         modifier = Modifier.padding(top = 24.dp),
-                        onClicked = { onResendClick() }
+                        onClick = { onResendClick() }
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.validation.emailvalidation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.flow.firstOrNull
@@ -17,6 +18,7 @@ import ro.daltenix.app.utils.success
  */
 private val EMAIL_RESEND_DURATION = TimeUnit.MINUTES.toSeconds(3).toInt()
 
+@HiltViewModel
 class EmailValidationViewModel @Inject constructor(
     private val userService: UserService
 ) : BaseViewModel() {

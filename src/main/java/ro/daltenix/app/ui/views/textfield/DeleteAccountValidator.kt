@@ -9,7 +9,7 @@ class DeleteAccountValidator(private val message: String) : Validator() {
      * device locale.
      */
     override fun validate(text: String): ValidationResult =
-        if ("examplestation" == text.lowercase(Locale.ROOT)) ValidationSuccess else ValidationError(
+        if ("daltenix" == text.lowercase(Locale.ROOT)) ValidationSuccess else ValidationError(
             message
         )
 }

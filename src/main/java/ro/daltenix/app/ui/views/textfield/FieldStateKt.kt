@@ -49,3 +49,12 @@ fun isFormValid(vararg varArgFields: FieldState): Boolean {
     // With no fields passed this is true.
     return allValid
 }
+
+/**
+ * Whether this single field is valid; read as `field.isFormValid` or called as `field.isFormValid()`.
+ */
+val FieldState.isFormValid: Boolean
+    get() = isFormValid(this)
+
+@JvmName("isFieldValid")
+fun FieldState.isFormValid(): Boolean = isFormValid(this)

@@ -51,19 +51,19 @@ import ro.daltenix.app.ui.views.textfield.textfield.MaterialTextField
  * Only this set asks for ImeAction.Next. The email and password sets leave imeAction at its
  * default.
  */
-val TextKeyboardOptions = KeyboardOptions(
+val textKeyboardOptions = KeyboardOptions(
     capitalization = KeyboardCapitalization.Words, //capitalize each word as it's typed
     autoCorrectEnabled = false,
     imeAction = ImeAction.Next,
 )
 
-val EmailKeyboardOptions = KeyboardOptions(
+val emailKeyboardOptions = KeyboardOptions(
     capitalization = KeyboardCapitalization.None,
     autoCorrectEnabled = false,
     keyboardType = KeyboardType.Text,
 )
 
-val PasswordKeyboardOptions = KeyboardOptions(
+val passwordKeyboardOptions = KeyboardOptions(
     capitalization = KeyboardCapitalization.None,
     autoCorrectEnabled = false,
     keyboardType = KeyboardType.Password,
@@ -153,7 +153,7 @@ fun SimpleTextField(
 fun SimpleTextField(
     modifier: Modifier = Modifier,
     value: String,
-    result: ValidationResult,
+    result: ValidationResult?,
     onValueChange: (String) -> Unit,
     backgroundColor: Color,
     enabled: Boolean = true,

@@ -39,8 +39,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import ro.daltenix.app.R
 import ro.daltenix.app.api.endpoints.Provider
+import ro.daltenix.app.services.LocalAnalyticsService
 import ro.daltenix.app.services.TrackScreen
-import ro.daltenix.app.services.localAnalyticsService
 import ro.daltenix.app.ui.auth.register.clickableTextSpanStyle
 import ro.daltenix.app.ui.auth.register.termsAndConditions
 import ro.daltenix.app.ui.theme.deactivatedBgColor
@@ -92,10 +92,10 @@ fun SocialRegisterScreen(
     // Each new registerFlow state recomposes the screen, which toggles the progress overlay and
     // fires the success and failure handling below.
     val registerFlowState = model.registerFlow.collectAsState()
-    val analytics = localAnalyticsService.current
+    val analytics = LocalAnalyticsService.current
 
     Scaffold(
-        topBar = { EmptyAppBar(navigationIcon = painterResource(id = R.drawable.ic_navbar_back), navigationIconCallback = onBackClick) },
+        topBar = { EmptyAppBar(icon = painterResource(id = R.drawable.ic_navbar_back), onBack = onBackClick) },
         modifier = Modifier.statusBarsPadding()
     ) { paddings ->
 
@@ -138,7 +138,7 @@ fun SocialRegisterScreen(
                 val error = errorMessageFromException(getFailed(registerFlowState.value))
 
                 GeneralErrorDialog(
-                    primaryButton = DialogButton(stringResource(R.string.generic_ok)) {
+                    positiveButton = DialogButton(stringResource(R.string.generic_ok)) {
                         reset(model.registerFlow)
                     },
                     message = error
@@ -172,13 +172,13 @@ private fun RegisterContent(
 
     // Prefilled with the name from the provider. It must not be empty for submit to proceed.
     val nameField = rememberFieldState(
-        value = name,
-        validator = emptyValidator(stringResource(R.string.register_last_name_error))
+        initialValue = name,
+        validators = emptyValidator(stringResource(R.string.register_last_name_error))
     )
 
     val emailField = rememberFieldState(
-        value = email ?: "",
-        validator = emptyValidator(stringResource(R.string.generic_email_error))
+        initialValue = email ?: "",
+        validators = emptyValidator(stringResource(R.string.generic_email_error))
             .plus(emailValidator(stringResource(R.string.generic_invalid_email)))
     )
 
@@ -224,10 +224,10 @@ private fun RegisterContent(
                 modifier = Modifier
                     .padding(top = 42.dp)
                     .fillMaxWidth(),
-                viewState = emailField,
+                fieldState = emailField,
                 enabled = false,
-                background = deactivatedBgColor,
-                inputStyle = LocalTextStyle.current.copy(color = deactivatedColor),
+                backgroundColor = deactivatedBgColor,
+                style = LocalTextStyle.current.copy(color = deactivatedColor),
                 keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { localFocusManager.moveFocus(FocusDirection.Down) }),
             )
@@ -237,8 +237,8 @@ private fun RegisterContent(
             modifier = Modifier
                 .padding(top = if (email != null) 12.dp else 42.dp)
                 .fillMaxWidth(),
-            viewState = nameField,
-            label = R.string.register_input_last_name,
+            fieldState = nameField,
+            labelResId = R.string.register_input_last_name,
             keyboardOptions = textKeyboardOptions.copy(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = { localFocusManager.moveFocus(FocusDirection.Down) }),
         )
@@ -249,9 +249,9 @@ private fun RegisterContent(
                 .fillMaxWidth()
                 .padding(top = 19.dp),
             checked = checked,
-            text = termsAndConditions,
-            linkStyle = clickableTextSpanStyle,
-            onCheckedChange = { checked = !checked },
+            data = termsAndConditions,
+            clickableTextStyle = clickableTextSpanStyle,
+            onCheck = { checked = !checked },
             onClick = {
                 localSoftwareKeyboardController?.hide()
                 onWebViewClick(it.item)
@@ -270,7 +270,7 @@ private fun RegisterContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 36.dp),
-            buttonText = stringResource(R.string.generic_continue)
+            text = stringResource(R.string.generic_continue)
         )
     }
 }

@@ -1,0 +1,16 @@
+package ro.daltenix.app
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+import dagger.hilt.internal.GeneratedComponentManager
+
+/**
+ * The application; it holds the hand-written component (AppGraph) that Hilt's processor would
+ * otherwise generate, and hands it to the entry points (activities and services) that ask for it.
+ */
+@HiltAndroidApp
+class DalteNixApplication : Application(), GeneratedComponentManager<Any> {
+    val graph by lazy { AppGraph(this) }
+
+    override fun generatedComponent(): Any = graph
+}

@@ -1,1 +1,0 @@
-package ro.daltenix.app.ui.views
