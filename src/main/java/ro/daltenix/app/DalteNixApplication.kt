@@ -1,6 +1,7 @@
 package ro.daltenix.app
 
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
 import dagger.hilt.internal.GeneratedComponentManager
 
@@ -11,6 +12,11 @@ import dagger.hilt.internal.GeneratedComponentManager
 @HiltAndroidApp
 class DalteNixApplication : Application(), GeneratedComponentManager<Any> {
     val graph by lazy { AppGraph(this) }
+
+    override fun onCreate() {
+        super.onCreate()
+        FirebaseApp.initializeApp(this)
+    }
 
     override fun generatedComponent(): Any = graph
 }

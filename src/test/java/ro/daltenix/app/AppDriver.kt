@@ -127,24 +127,33 @@ class AppDriver {
         return true
     }
 
-    private fun node(text: String, action: (SemanticsNode) -> Boolean): SemanticsNode {
+    /** The [index]-th node showing [text] (exactly, else in part) that can take [action], or itself an ancestor. */
+    private fun node(text: String, index: Int, action: (SemanticsNode) -> Boolean): SemanticsNode {
         val all = nodes()
         val exact = all.filter { n -> n.texts().any { it.equals(text, ignoreCase = true) } }
         val matching = exact.ifEmpty { all.filter { n -> n.texts().any { it.contains(text, ignoreCase = true) } } }
-        return matching.firstNotNullOfOrNull { n ->
-            generateSequence(n) { it.parent }.firstOrNull(action)
-        } ?: error("Nothing to act on shows \"$text\"; the screen shows: ${texts()}")
+        return matching.mapNotNull { n -> generateSequence(n) { it.parent }.firstOrNull(action) }
+            .distinctBy { it.id }.getOrNull(index)
+            ?: error("Nothing to act on shows \"$text\" (#$index); the screen shows: ${texts()}")
     }
 
-    fun tap(text: String) {
-        val target = node(text) { SemanticsActions.OnClick in it.config }
+    fun tap(text: String, index: Int = 0) {
+        click(node(text, index) { SemanticsActions.OnClick in it.config })
+    }
+
+    /** Taps the [index]-th clickable that shows no text at all (an icon with no description). */
+    fun tapNoText(index: Int = 0) {
+        click(nodes().filter { SemanticsActions.OnClick in it.config && it.texts().isEmpty() }[index])
+    }
+
+    private fun click(target: SemanticsNode) {
         target.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
     /** Types [value] into the field that shows [label] (its label, placeholder or current text). */
     fun type(label: String, value: String) {
-        val field = node(label) { SemanticsActions.SetText in it.config }
+        val field = node(label, 0) { SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
     }

@@ -11,7 +11,7 @@ data class NotificationDetails(
     val linkTexts: List<String>
         get() {
             val textSeparator = " "
-            val regex = "(?:(?:https?):\\/\\/)?[\\w/\\-?=%.]+\\.[\\w/\\-&?=%.]+".toRegex()
+            val regex = "(?:(?:https?):\\/\\/)?[\\w/\\-?=%.]+\\.[\\w/\\-&?=%.:]+".toRegex()
             return description.split(textSeparator).filter { regex.matches(it) }
         }
 }

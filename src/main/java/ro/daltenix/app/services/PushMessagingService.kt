@@ -13,6 +13,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import java.util.Random
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
@@ -26,6 +27,12 @@ class PushMessagingService : FirebaseMessagingService() {
 
     @Inject
     lateinit var notificationsService: NotificationsService
+
+    override fun onCreate() {
+        ((application as GeneratedComponentManager<*>).generatedComponent() as PushMessagingService_GeneratedInjector)
+            .injectPushMessagingService(this)
+        super.onCreate()
+    }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val notificationManager = NotificationManagerCompat.from(this)

@@ -79,7 +79,7 @@ internal fun DalteNixApp(model: DalteNixViewModel = hiltViewModel()) = Compositi
         ) {
             AppGeneralRestrictionView(
                 restriction = GeneralRestriction.NoInternet,
-                onRetryClick = model::retryNoInternetError,
+                onPrimaryActionClick = model::retryNoInternetError,
             )
         }
 
@@ -91,7 +91,7 @@ internal fun DalteNixApp(model: DalteNixViewModel = hiltViewModel()) = Compositi
         ) {
             AppGeneralRestrictionView(
                 restriction = GeneralRestriction.GeneralError,
-                onRetryClick = model::retryGeneralError,
+                onPrimaryActionClick = model::retryGeneralError,
             )
         }
     }

@@ -181,50 +181,50 @@ fun MainApp(
                 modifier = Modifier.padding(paddings),
             ) {
                 dashboardGraph(
-                    onNewsItemClick = { slug -> navController.navigate(NewsDetailsDestination(slug).action()) },
-                    onPodcastsClick = { navController.navigate(PodcastsDestination().action(), true) },
-                    onRecordingsClick = { navController.navigate(RecordingsDestination().action(), true) },
-                    onEpisodeClick = { uuid -> navController.navigate(DashboardEpisodeDetailsDestination(uuid).action()) },
-                    onShowClick = { uuid -> navController.navigate(DashboardRecordingDetailsDestination(uuid).action()) },
-                    onPodcastClick = { uuid -> navController.navigate(DashboardPodcastDetailsDestination(uuid).action()) },
-                    onOpenWebViewClick = { url -> navController.navigate(WebViewDestination(url).action()) },
-                    onOpenLoginPage = {
+                    navigateToNews = { slug -> navController.navigate(NewsDetailsDestination(slug).action()) },
+                    navigateToPodcasts = { navController.navigate(PodcastsDestination().action(), true) },
+                    navigateToRecordings = { navController.navigate(RecordingsDestination().action(), true) },
+                    navigateToEpisodeDetails = { uuid -> navController.navigate(DashboardEpisodeDetailsDestination(uuid).action()) },
+                    navigateToRecordingDetails = { uuid -> navController.navigate(DashboardRecordingDetailsDestination(uuid).action()) },
+                    navigateToPodcastDetails = { uuid -> navController.navigate(DashboardPodcastDetailsDestination(uuid).action()) },
+                    navigateToWebView = { url -> navController.navigate(WebViewDestination(url).action()) },
+                    navigateToAuth = {
                         context.startActivity(Intent(context, AuthActivity::class.java).fillArguments())
                     },
-                    onBackPressed = { navController.onBackClick() },
+                    onBackClick = { navController.onBackClick() },
                 )
                 podcastsGraph(
-                    onBackPressed = { navController.onBackClick() },
-                    onOpenLoginPage = {
+                    onBack = { navController.onBackClick() },
+                    navigateToAuth = {
                         context.startActivity(Intent(context, AuthActivity::class.java).fillArguments())
                     },
-                    onOpenPodcastDetails = { uuid -> navController.navigate(PodcastDetailsDestination(uuid).action()) },
-                    onOpenEpisodeDetails = { uuid -> navController.navigate(EpisodeDetailsDestination(uuid).action()) },
+                    navigateToPodcastDetails = { uuid -> navController.navigate(PodcastDetailsDestination(uuid).action()) },
+                    navigateToEpisodeDetails = { uuid -> navController.navigate(EpisodeDetailsDestination(uuid).action()) },
                 )
                 recordingsGraph(
-                    onBackPressed = { navController.onBackClick() },
-                    onOpenRecordingDetails = { uuid -> navController.navigate(RecordingDetailsDestination(uuid).action()) },
-                    onOpenShowDetails = { uuid -> navController.navigate(ShowDetailsDestination(uuid).action()) },
+                    onBack = { navController.onBackClick() },
+                    navigateToRecordingDetails = { uuid -> navController.navigate(RecordingDetailsDestination(uuid).action()) },
+                    navigateToShowDetails = { uuid -> navController.navigate(ShowDetailsDestination(uuid).action()) },
                 )
                 accountGraph(
-                    onBackPressed = { navController.onBackClick() },
-                    onLogoutClick = { navController.popBackStack(AccountDestination().action(), false) },
-                    onPreviewProfileClick = { navController.navigate(PreviewProfileDestination().action()) },
-                    onOpenEditName = { navController.navigate(EditNameDestination().action()) },
-                    onOpenLoginPage = {
+                    onBackClick = { navController.onBackClick() },
+                    onDeleteSuccess = { navController.popBackStack(AccountDestination().action(), false) },
+                    navigateToPreviewProfile = { navController.navigate(PreviewProfileDestination().action()) },
+                    navigateToEditName = { navController.navigate(EditNameDestination().action()) },
+                    navigateToAuth = {
                         context.startActivity(Intent(context, AuthActivity::class.java).fillArguments())
                     },
-                    onDeleteAccountClick = { navController.navigate(DeleteAccountDestination().action()) },
-                    onChangePasswordClick = { navController.navigate(ChangePasswordDestination().action()) },
-                    onFollowedCategories = { navController.navigate(TagsDestination().action()) },
-                    onOpenWebViewClick = { screenType ->
+                    navigateToDeleteProfile = { navController.navigate(DeleteAccountDestination().action()) },
+                    navigateToChangePassword = { navController.navigate(ChangePasswordDestination().action()) },
+                    navigateToTags = { navController.navigate(TagsDestination().action()) },
+                    navigateToWebView = { screenType ->
                         navController.navigate(AccountWebViewDestination(screenType).action())
                     },
-                    onUserNotificationsClick = {
+                    navigateToNotifications = {
                         navController.navigate(NotificationsDestination().action())
                     }
                 )
-                notificationDetails(onBackPressed = { navController.onBackClick() })
+                notificationDetails(onBackClick = { navController.onBackClick() })
             }
         }
     }

@@ -49,10 +49,10 @@ fun NavGraphBuilder.accountGraph(
 
         composable(PreviewProfileDestination) {
             PreviewProfileScreen(
-                onBackClick = onBackClick,
-                navigateToDeleteProfile = navigateToDeleteProfile,
-                navigateToEditName = navigateToEditName,
-                navigateToChangePassword = navigateToChangePassword,
+                onBack = onBackClick,
+                onDelete = navigateToDeleteProfile,
+                onEditName = navigateToEditName,
+                onChangePassword = navigateToChangePassword,
             )
         }
 
@@ -61,19 +61,19 @@ fun NavGraphBuilder.accountGraph(
         composable(DeleteAccountDestination) {
             DeleteAccountScreen(
                 onDeleteSuccess = onDeleteSuccess,
-                onBackClick = onBackClick,
+                onBack = onBackClick,
             )
         }
 
         composable(EditNameDestination) {
             EditNameScreen(
-                onBackClick = onBackClick,
+                onBack = onBackClick,
             )
         }
 
         composable(ChangePasswordDestination) {
             ChangePasswordScreen(
-                onBackClick = onBackClick,
+                onBack = onBackClick,
             )
         }
 

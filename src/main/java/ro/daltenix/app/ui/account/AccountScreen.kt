@@ -89,7 +89,7 @@ fun AccountScreen(
     // The spinner stays up while either the user flow or the anonymous flow is still loading or
     // has not started yet.
     ProgressOverlay(
-        showLoading = anyLoadingOrUninitialized(userLiveData, anonymousState),
+        isLoading = anyLoadingOrUninitialized(userLiveData, anonymousState),
         modifier = Modifier
             .fillMaxSize()
             .systemBarsPadding(),
@@ -114,7 +114,7 @@ fun AccountScreen(
             // showLogoutDialog, so the flag can never stay true with no dialog on screen.
             GeneralErrorDialog(
                 title = stringResource(R.string.account_dialog_logout_title),
-                positiveRes = DialogButton(stringResource(R.string.account_dialog_logout_positive)) {
+                positiveButton = DialogButton(stringResource(R.string.account_dialog_logout_positive)) {
                     // The flag is cleared before logout starts, so the dialog is gone by the time
                     // the user state changes.
                     showLogoutDialog = false
@@ -124,7 +124,7 @@ fun AccountScreen(
                     dismissOnClickOutside = false,
                     dismissOnBackPress = false,
                 ),
-                negativeRes = DialogButton(stringResource(R.string.account_dialog_logout_negative)) {
+                negativeButton = DialogButton(stringResource(R.string.account_dialog_logout_negative)) {
                     showLogoutDialog = false
                 },
             )
@@ -161,7 +161,7 @@ private fun AccountView(
         } else {
             AnonymousWidget(
                 modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp),
-                onLoginClicked = navigateToAuth,
+                onClick = navigateToAuth,
             )
         }
 
@@ -225,10 +225,10 @@ private fun AccountView(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Center,
             ) {
-                IconButton(onClick = { openLink(FACEBOOK_URL) }) { facebookIcon() }
-                IconButton(onClick = { openLink(YOUTUBE_URL) }) { youtubeIcon() }
-                IconButton(onClick = { openLink(INSTAGRAM_URL) }) { instagramIcon() }
-                IconButton(onClick = { openLink(TIKTOK_URL) }) { tiktokIcon() }
+                IconButton(onClick = { openLink(FACEBOOK_URL) }) { AccountFacebookIcon() }
+                IconButton(onClick = { openLink(YOUTUBE_URL) }) { AccountYoutubeIcon() }
+                IconButton(onClick = { openLink(INSTAGRAM_URL) }) { AccountInstagramIcon() }
+                IconButton(onClick = { openLink(TIKTOK_URL) }) { AccountTiktokIcon() }
             }
 
             Text(

@@ -17,7 +17,7 @@ data class EpisodeDetailsItemViewModel(private val episodeDetails: EpisodeDetail
     val hasBeenListened = episodeDetails.hasBeenListened
     val tags = episodeDetails.tags
 
-    val audio: Audio = episodeDetails.toAudio()
+    val audio: Audio? = episodeDetails.toAudio()
 
     /**
      * duration is in seconds, and multiplying by 1000 gives the milliseconds DurationTransformer

@@ -63,12 +63,12 @@ fun NotificationsScreen(
             EmptyAppBar(
                 Modifier.systemBarsPadding(),
                 painterResource(R.drawable.ic_nav_up),
-                onBackClick = onBackClick
+                onBack = onBackClick
             )
         },
         content = {
             ProgressOverlay(
-                show = anyLoadingOrUninitialized(notificationChannels),
+                isLoading = anyLoadingOrUninitialized(notificationChannels),
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(it)
@@ -107,7 +107,7 @@ private fun NotificationsContent(
     Box(modifier = Modifier.fillMaxSize()) {
         LazyColumn(modifier = modifier) {
             item(key = "title") {
-                NotificationsTitle()
+                notificationsTitle(this)
             }
 
             list.forEach { notification ->

@@ -29,14 +29,16 @@ class NotificationsViewModel @Inject constructor(
 
     fun toggleChannel(notification: NotificationChannelState) {
         // A null linkId means the channel is off, so this call switches it on.
-        if (notification.linkId == null) {
+        val job = if (notification.linkId == null) {
             toggleOn(notification)
         } else {
             toggleOff(notification)
         }
+        // Done or failed, the switch then shows what the server has.
+        job.invokeOnCompletion { notification.selected.value = notification.linkId != null }
     }
 
-    private fun toggleOn(notification: NotificationChannelState) {
+    private fun toggleOn(notification: NotificationChannelState) =
         execute(toggleChannelsFlow) { flow, _ ->
             delay(200)
             notificationsService.toggleOn(notification.id).also {
@@ -48,9 +50,8 @@ class NotificationsViewModel @Inject constructor(
             }
             success(flow)
         }
-    }
 
-    private fun toggleOff(notification: NotificationChannelState) {
+    private fun toggleOff(notification: NotificationChannelState) =
         execute(toggleChannelsFlow) { flow, _ ->
             delay(200)
             // The link id is read again after the delay. If it is null by then, the block returns
@@ -62,5 +63,4 @@ class NotificationsViewModel @Inject constructor(
             }
             success(flow)
         }
-    }
 }

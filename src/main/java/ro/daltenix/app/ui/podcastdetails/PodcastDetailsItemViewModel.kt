@@ -7,7 +7,7 @@ import ro.daltenix.app.ui.dashboard.EpisodeViewModel
 /**
  * Holds the episode list and paging flag beside display fields copied from the podcast details.
  */
-internal data class PodcastDetailsItemViewModel(
+data class PodcastDetailsItemViewModel(
     val hasMorePages: Boolean,
     val episodes: List<EpisodeViewModel>, private val podcastDetails: PodcastDetails
 ) {

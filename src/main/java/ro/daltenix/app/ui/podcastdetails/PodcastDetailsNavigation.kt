@@ -31,8 +31,8 @@ internal fun NavGraphBuilder.podcastDetails(
             PodcastDetailsScreen(
                 podcastId = it.id,
                 onBack = onBack,
-                onEpisodeClicked = navigateToEpisodeDetails,
-                onProtectedOptionClicked = navigateToAuth
+                navigateToEpisodeDetails = navigateToEpisodeDetails,
+                navigateToAuth = navigateToAuth
             )
         }
     }
@@ -59,10 +59,10 @@ internal fun NavGraphBuilder.dashboardPodcastDetails(
             PodcastDetailsScreen(
                 podcastId = it.id,
                 onBack = onBack,
-                onEpisodeClicked = remember(navigateToEpisodeDetails) {
+                navigateToEpisodeDetails = remember(navigateToEpisodeDetails) {
                     { episodeId -> navigateToEpisodeDetails(episodeId) }
                 },
-                onProtectedOptionClicked = navigateToAuth
+                navigateToAuth = navigateToAuth
             )
         }
     }

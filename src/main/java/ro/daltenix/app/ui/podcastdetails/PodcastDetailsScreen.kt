@@ -5,6 +5,7 @@ import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -40,6 +41,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -50,21 +52,26 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import coil.compose.AsyncImage
 import ro.daltenix.app.R
 import ro.daltenix.app.core_player.models.Audio
+import ro.daltenix.app.models.Social
 import ro.daltenix.app.services.LocalAnalyticsService
 import ro.daltenix.app.services.TrackScreen
 import ro.daltenix.app.ui.theme.border
 import ro.daltenix.app.ui.theme.duration
 import ro.daltenix.app.ui.theme.shapes
 import ro.daltenix.app.ui.theme.tertiary
+import ro.daltenix.app.ui.dashboard.EpisodeViewModel
 import ro.daltenix.app.ui.utils.PagingEffect
 import ro.daltenix.app.ui.views.EmptyAppBar
+import ro.daltenix.app.ui.views.EpisodeItem
 import ro.daltenix.app.ui.views.DialogButton
 import ro.daltenix.app.ui.views.GeneralErrorDialog
 import ro.daltenix.app.ui.views.ProgressOverlay
-import ro.daltenix.app.ui.views.animateLottieCompositionAsState
+import ro.daltenix.app.ui.views.RefreshingList
 import ro.daltenix.app.ui.views.errorMessageFromException
 import ro.daltenix.app.utils.allSuccess
 import ro.daltenix.app.utils.anyLoadingOrUninitialized
@@ -96,9 +103,9 @@ fun PodcastDetailsScreen(
 
     val listState = rememberLazyListState()
     PagingEffect(
-        threshold = 12,
-        listState = listState,
-        viewModel = viewModel,
+        startLoadingItemOffset = 12,
+        lazyScrollState = listState,
+        endlessScrollViewModel = viewModel,
     )
 
     // The app bar is the last child of the Box, so it draws over the content and the progress
@@ -178,8 +185,8 @@ fun PodcastDetailsScreen(
             if (podcastDetailsState.isFailed) {
                 val errorMsg = errorMessageFromException(podcastDetailsState.failed)
                 GeneralErrorDialog(
-                    msg = errorMsg,
-                    okButton = DialogButton(
+                    message = errorMsg,
+                    positiveButton = DialogButton(
                         text = stringResource(id = R.string.generic_ok),
                         onClick = remember(viewModel) { { viewModel.reset() } }
                     )
@@ -189,8 +196,8 @@ fun PodcastDetailsScreen(
 
         EmptyAppBar(
             modifier = Modifier.systemBarsPadding(),
-            navIcon = painterResource(id = R.drawable.ic_nav_up_secondary),
-            onNavIcon = onBack
+            icon = painterResource(id = R.drawable.ic_nav_up_secondary),
+            onBack = onBack
         )
     }
 }
@@ -213,6 +220,9 @@ private fun PodcastDetailsView(
         item { PodcastDetailsInfo(model) }
         item {
             PodcastDetailsHeader(
+                // 20dp at each side and 24dp above, with no bottom padding, so the next item sits
+                // directly below the header.
+                modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 0.dp),
                 podcastDetails = model,
                 isFollowed = isFollowed,
                 onFollow = onFollow,
@@ -237,6 +247,50 @@ private fun PodcastDetailsView(
         }
     }
 }
+
+@Composable
+private fun PodcastDetailsInfo(podcastDetails: PodcastDetailsItemViewModel) {
+    // 1:1 aspect ratio with Crop fills a square and trims the longer side of a non-square
+    // thumbnail.
+    val modifier = Modifier.aspectRatio(1f)
+    // The same placeholder shows while loading and after a failure.
+    AsyncImage(
+        podcastDetails.thumbnail,
+        modifier = modifier,
+        contentDescription = null,
+        placeholder = painterResource(R.drawable.ic_ph_thumbnail_square),
+        error = painterResource(R.drawable.ic_ph_thumbnail_square),
+        contentScale = ContentScale.Crop
+    )
+}
+
+/**
+ * The title above the episode rows.
+ */
+@Composable
+private fun PodcastTitle(modifier: Modifier = Modifier) {
+    Text(
+        text = stringResource(id = R.string.generic_episodes),
+        modifier = modifier.padding(horizontal = 20.dp),
+        style = MaterialTheme.typography.h6
+    )
+}
+
+@Composable
+private fun PodcastEpisodeItem(
+    item: EpisodeViewModel,
+    onPlay: (Audio) -> Unit,
+    navigateToEpisodeDetails: (Long) -> Unit
+) {
+    val modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)
+    EpisodeItem(modifier, item, onPlay, navigateToEpisodeDetails)
+}
+
+/**
+ * Row content that shows the social entry's name as plain text.
+ */
+@Composable
+private fun socialLabel(social: Social) = Text(social.name)
 
 @Composable
 private fun PodcastDetailsHeader(

@@ -48,11 +48,11 @@ class PodcastDetailsViewModel @AssistedInject constructor(
         private set
 
     /**
-     * With replay 1, tryEmit(0) succeeds without subscribers, so replayCache always holds the
-     * current page and page 0 loads first.
+     * With replay 1, tryEmit(1) succeeds without subscribers, so replayCache always holds the
+     * current page and page 1 (the server's first) loads first.
      */
     private val currentPage = MutableSharedFlow<Int>(replay = 1).apply {
-        tryEmit(0)
+        tryEmit(1)
     }
 
     init {
@@ -105,14 +105,14 @@ class PodcastDetailsViewModel @AssistedInject constructor(
         get() = podcastDetailsState.value.getSuccessOrNull()?.hasMorePages.orTrue()
 
     override suspend fun loadNextPage() {
-        // After page 0 this requests page 1.
+        // After page 1 this requests page 2.
         currentPage.emit(currentPage.replayCache.first() + 1)
     }
 
     fun playAudio(audio: Audio) {
         val newAudio = if (podcastDetailsState.value.isSuccess) {
             audio.copy(
-                name = podcastDetailsState.value.getSuccess().name
+                subtitle = podcastDetailsState.value.getSuccess().name
             )
         } else {
             audio

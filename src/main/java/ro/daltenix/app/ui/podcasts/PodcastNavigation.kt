@@ -36,7 +36,7 @@ fun NavGraphBuilder.podcastsGraph(
 
 		episodeDetails(
 			onBack = onBack,
-			navigateToPodcastsDetails = navigateToPodcastDetails
+			navigateToPodcastDetails = navigateToPodcastDetails
 		)
 
 	}

@@ -40,6 +40,8 @@ import ro.daltenix.app.utils.anyFailed
 import ro.daltenix.app.utils.anyLoadingOrUninitialized
 import ro.daltenix.app.utils.isSuccess
 import ro.daltenix.app.utils.success
+import unnamed.AppGeneralRestrictionView
+import unnamed.GeneralRestriction
 
 /**
  * Screen entry point. It collects the view model's six flows and passes their current values to
@@ -65,7 +67,7 @@ fun PodcastScreen(
     // The overlay stays on while any one of the six states is still loading or uninitialized.
     // Sections that are already ready are composed underneath it.
     ProgressOverlay(
-        enabled = anyLoadingOrUninitialized(
+        isLoading = anyLoadingOrUninitialized(
             podcastState.value,
             continueWatchingState.value,
             followedPodcastsState.value,
@@ -113,7 +115,7 @@ fun PodcastScreen(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            Toast(text = stringResource(R.string.error_general))
+            AppGeneralRestrictionView(GeneralRestriction.NoInternet)
         }
     }
 }
@@ -171,7 +173,7 @@ private fun PodcastView(
             item(span = { GridItemSpan(2) }) {
                 AnonymousWidget(
                     modifier = Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 12.dp),
-                    navigateToAuth = navigateToAuth,
+                    onClick = navigateToAuth,
                 )
             }
         }
@@ -186,9 +188,10 @@ private fun PodcastView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp, bottom = 12.dp),
-                    titleModifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 0.dp),
-                    model = model,
-                    contentPadding = PaddingValues(
+                    headerModifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 0.dp),
+                    episodeWidget = model,
+                    contentModifier = Modifier,
+                    values = PaddingValues(
                         start = 14.dp,
                         end = 14.dp,
                     ),
@@ -204,17 +207,18 @@ private fun PodcastView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp, bottom = 12.dp),
-                    titleModifier = Modifier.padding(
+                    headerModifier = Modifier.padding(
                         start = 20.dp,
                         end = 20.dp,
                         bottom = 12.dp
                     ),
-                    model = model,
-                    contentPadding = PaddingValues(
+                    episodeWidget = model,
+                    contentModifier = Modifier,
+                    values = PaddingValues(
                         start = 18.dp,
                         end = 18.dp,
                     ),
-                    navigateToDetails = {},
+                    onSeeRecordings = {},
                     navigateToEpisodeDetails = navigateToEpisodeDetails,
                 )
             }
@@ -227,17 +231,18 @@ private fun PodcastView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp, bottom = 12.dp),
-                    titleModifier = Modifier.padding(
+                    headerModifier = Modifier.padding(
                         start = 20.dp,
                         end = 20.dp,
                         bottom = 12.dp
                     ),
-                    model = model,
+                    episodeWidget = model,
+                    contentModifier = Modifier,
                     contentPadding = PaddingValues(
                         start = 16.dp,
                         end = 16.dp,
                     ),
-                    navigateToDetails = navigateToEpisodeDetails,
+                    navigateToEpisodeDetails = navigateToEpisodeDetails,
                 )
             }
         }
@@ -249,17 +254,18 @@ private fun PodcastView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp, bottom = 12.dp),
-                    titleModifier = Modifier.padding(
+                    headerModifier = Modifier.padding(
                         start = 20.dp,
                         end = 20.dp,
                         bottom = 12.dp
                     ),
-                    model = model,
+                    episodeWidget = model,
+                    contentModifier = Modifier,
                     contentPadding = PaddingValues(
                         start = 16.dp,
                         end = 16.dp,
                     ),
-                    navigateToDetails = navigateToEpisodeDetails,
+                    navigateToEpisodeDetails = navigateToEpisodeDetails,
                 )
             }
         }
@@ -293,7 +299,7 @@ private fun PodcastView(
                 PodcastGridItem(
                     modifier = modifier,
                     podcast = podcast,
-                    navigateToDetails = navigateToPodcastDetails,
+                    navigateToPodcastDetails = navigateToPodcastDetails,
                 )
             }
         }

@@ -53,7 +53,7 @@ class PodcastViewModel @Inject constructor(
 
         // This also keeps collecting, and each emission replaces the followed section.
         podcastService.followedPodcastsState().onEach { podcasts ->
-            if (podcasts.isEmpty()) {
+            if (podcasts.isNullOrEmpty()) {
                 success(followedPodcastsFlow, null)
                 return@onEach
             }

@@ -26,7 +26,7 @@ fun NavGraphBuilder.recordingDetails(onBack: () -> Unit) {
         ) as RecordingDetailsDestination?)?.apply {
             // Runs only when decoding yields a destination; a null result leaves this entry empty.
             RecordingDetailsScreen(
-                id = id,
+                recordingId = id,
                 onBack = onBack
             )
         }
@@ -48,7 +48,7 @@ fun NavGraphBuilder.dashboardRecordingDetails(onBack: () -> Unit) {
             typeOf<DashboardRecordingDetailsDestination?>()
         ) as DashboardRecordingDetailsDestination?)?.apply {
             RecordingDetailsScreen(
-                id = id,
+                recordingId = id,
                 onBack = onBack
             )
         }

@@ -12,7 +12,7 @@ data class RecordingDetailsItemViewModel(
         recordingDetails.thumbnail
     val title: String =
         recordingDetails.title
-    val description: String =
+    val description: String? =
         recordingDetails.description
     val showName: String? =
         recordingDetails.showName

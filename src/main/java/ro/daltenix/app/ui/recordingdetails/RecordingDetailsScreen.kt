@@ -98,8 +98,8 @@ fun RecordingDetailsScreen(
 				// The dialog stays up for as long as the flow is failed, and OK resets the flow.
 				recordingDetails.isFailed() -> {
 					GeneralErrorDialog(
-						errorMessage = errorMessageFromException(recordingDetails.getFailed()),
-						okButton = DialogButton(
+						message = errorMessageFromException(recordingDetails.getFailed()),
+						positiveButton = DialogButton(
 							stringResource(R.string.generic_ok),
 							{ model.recordingDetailsFlow.reset() }
 						)
@@ -112,10 +112,10 @@ fun RecordingDetailsScreen(
 		// while loading or after an error.
 		EmptyAppBar(
 			modifier = Modifier.systemBarsPadding(),
-			backIcon = painterResource(R.drawable.ic_nav_up_secondary),
-			shareIcon = painterResource(R.drawable.ic_nav_share),
-			onUp = onBack,
-			onShare = {
+			icon = painterResource(R.drawable.ic_nav_up_secondary),
+			menuIcon = painterResource(R.drawable.ic_nav_share),
+			onBack = onBack,
+			onMenu = {
 				recordingDetails.getSuccess().shareUrl?.run {
 					context.share(this, "Send through...")
 				}

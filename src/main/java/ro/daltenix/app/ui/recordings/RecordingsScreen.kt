@@ -36,6 +36,8 @@ import ro.daltenix.app.utils.anyFailed
 import ro.daltenix.app.utils.anyLoadingOrUninitialized
 import ro.daltenix.app.utils.getSuccess
 import ro.daltenix.app.utils.isFailed
+import unnamed.AppGeneralRestrictionView
+import unnamed.GeneralRestriction
 
 /**
  * Recordings screen built from the shows and continue-watching flows. Each click is logged to
@@ -87,9 +89,7 @@ fun RecordingsScreen(
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
-                ErrorView(
-                    modifier = Modifier.fillMaxWidth()
-                )
+                AppGeneralRestrictionView(GeneralRestriction.NoInternet)
             }
         }
     }
@@ -123,7 +123,9 @@ private fun RecordingView(
     ) {
         item(span = { GridItemSpan(2) }) {
             RecordingAppBar(
-                modifier = Modifier.fillMaxWidth()
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 24.dp)
             )
         }
 
@@ -139,13 +141,13 @@ private fun RecordingView(
                         end = 20.dp,
                         bottom = 12.dp
                     ),
-                    elementModifier = Modifier,
+                    contentModifier = Modifier,
                     contentPadding = PaddingValues(
                         horizontal = 20.dp
                     ),
-                    viewModel = it,
-                    navigateToRecordingDetails = navigateToRecordingDetails,
-                    navigateToShowDetails = {}
+                    recordingWidget = it,
+                    onSeeRecordings = {},
+                    navigateToRecordingDetails = navigateToRecordingDetails
                 )
             }
         }
@@ -159,8 +161,8 @@ private fun RecordingView(
                         .fillMaxWidth()
                         .padding(start = 20.dp, end = 20.dp, bottom = 12.dp),
                     title = it.title,
-                    allText = stringResource(R.string.generic_all),
-                    navigateToShowDetails = {
+                    actionLabel = stringResource(R.string.generic_all),
+                    onActionClick = {
                         navigateToShowDetails(it.showId)
                     }
                 )
@@ -186,8 +188,8 @@ private fun RecordingView(
                             padding(start = 7.dp, end = 20.dp, bottom = 24.dp)
                         }
                     },
-                    viewModel = recording,
-                    onClick = navigateToRecordingDetails,
+                    recording = recording,
+                    navigateToRecordingDetails = navigateToRecordingDetails,
                 )
             }
         }

@@ -57,13 +57,13 @@ fun ShowDetailsScreen(
         topBar = {
             EmptyAppBar(
                 modifier = Modifier.systemBarsPadding(),
-                back = painterResource(id = R.drawable.ic_nav_up),
+                icon = painterResource(id = R.drawable.ic_nav_up),
                 onBack = onBack,
             )
         }
     ) {
         ProgressOverlay(
-            showProgress = anyLoadingOrUninitialized(showDetailsState, title),
+            isLoading = anyLoadingOrUninitialized(showDetailsState, title),
             modifier = Modifier.fillMaxSize().padding(it),
         ) {
             // Nothing renders until both states are successes, because the `.success` reads below
@@ -118,8 +118,8 @@ private fun ShowDetailsView(
         // lazy grid throw.
         itemsIndexed(list, { _, item -> item.id }) { index, item ->
             RecordingGridItem(
-                item = item,
-                goToDetails = goToDetails,
+                recording = item,
+                navigateToRecordingDetails = goToDetails,
                 modifier = if (index % 2 == 0) {
                     // Parity picks the column only because the title, when present, fills a whole
                     // row, so recordings always start in column 0. The inner 7dp on each side

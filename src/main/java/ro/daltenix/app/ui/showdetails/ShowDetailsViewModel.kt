@@ -25,15 +25,15 @@ class ShowDetailsViewModel @AssistedInject constructor(
     private val showService: ShowService,
 ) : BaseViewModel(), EndlessScrollViewModel {
 
-    val titleFlow = DataFlow.uninitialized<String>()
+    val titleFlow = DataFlow.uninitialized<String?>()
 
     val showDetailsState = MutableStateFlow<DataState<ShowDetailsItemViewModel>>(DataState.Loading)
     val paginationLoadingState = MutableStateFlow(false)
     /**
-     * The replay slot of 1 lets tryEmit(0) succeed before any collector exists, so page 0 loads
-     * from init and the current page stays readable.
+     * The replay slot of 1 lets tryEmit(1) succeed before any collector exists, so page 1 (the
+     * server's first) loads from init and the current page stays readable.
      */
-    private val currentPage = MutableSharedFlow<Int>(replay = 1).apply { tryEmit(0) }
+    private val currentPage = MutableSharedFlow<Int>(replay = 1).apply { tryEmit(1) }
 
     init {
         currentPage
@@ -66,7 +66,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
             showService.getShowsDetails(id = id, page = page)
         }
             .onSuccess { details ->
-                titleFlow.success("${details.tag}")
+                titleFlow.success(details.tag)
 
                 paginationLoadingState.emit(false)
 

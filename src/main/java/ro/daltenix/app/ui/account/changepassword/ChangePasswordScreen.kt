@@ -70,7 +70,7 @@ fun ChangePasswordScreen(
         },
         content = { innerPadding ->
             ProgressOverlay(
-                enable = updateUserState.isLoading(),
+                isLoading = updateUserState.isLoading(),
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(innerPadding)
@@ -102,12 +102,12 @@ private fun ChangePasswordView(
     val focusManager = LocalFocusManager.current
     val context = LocalContext.current
     val passwordField = rememberFieldState(
-        validator = passwordValidator(stringResource(R.string.generic_password_error))
+        validators = passwordValidator(stringResource(R.string.generic_password_error))
     )
     // Same rule as the first field, so the confirmation is checked independently; matching the two
     // happens only on submit.
     val confirmPasswordField = rememberFieldState(
-        validator = passwordValidator(stringResource(R.string.generic_password_error))
+        validators = passwordValidator(stringResource(R.string.generic_password_error))
     )
 
     Column(
@@ -139,18 +139,18 @@ private fun ChangePasswordView(
             modifier = Modifier
                 .padding(top = 32.dp)
                 .fillMaxWidth(),
-            labelResource = R.string.change_password_password,
-            keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Next),
-            keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) })
+            labelResId = R.string.change_password_password,
+            options = passwordKeyboardOptions.copy(imeAction = ImeAction.Next),
+            actions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) })
         )
         PasswordTextField(
             state = confirmPasswordField,
             modifier = Modifier
                 .padding(top = 12.dp)
                 .fillMaxWidth(),
-            labelResource = R.string.change_password_confirm_password,
-            keyboardOptions = passwordKeyboardOptions.copy(imeAction = ImeAction.Done),
-            keyboardActions = KeyboardActions(onDone = { softwareKeyboardController?.hide() })
+            labelResId = R.string.change_password_confirm_password,
+            options = passwordKeyboardOptions.copy(imeAction = ImeAction.Done),
+            actions = KeyboardActions(onDone = { softwareKeyboardController?.hide() })
         )
         // Each field's validator runs first; equality of the two values is checked only once both
         // pass on their own.

@@ -69,7 +69,7 @@ fun DeleteAccountScreen(
         // The overlay covers the form while the delete request is loading. Taps during a request
         // then cannot start a second one.
         ProgressOverlay(
-            showProgress = deleteFlowState.isLoading(),
+            isLoading = deleteFlowState.isLoading(),
             modifier = Modifier
                 .fillMaxSize()
                 .padding(it)
@@ -106,7 +106,7 @@ internal fun DeleteAccountView(
     // The field's validator alone decides whether deletion may start. Both the keyboard Done
     // action and the button check isFormValid before calling onConfirm.
     val state = rememberFieldState(
-        validator = deleteAccountValidator(
+        validators = deleteAccountValidator(
             errorMessage = stringResource(R.string.delete_account_confirm_hint_error)
         )
     )
@@ -142,8 +142,8 @@ internal fun DeleteAccountView(
             modifier = Modifier
                 .padding(top = 20.dp, bottom = 16.dp)
                 .fillMaxWidth(),
-            state = state,
-            hint = R.string.delete_account_confirm_hint,
+            fieldState = state,
+            placeholderResId = R.string.delete_account_confirm_hint,
             keyboardOptions = emailKeyboardOptions.copy(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = {
                 keyboardController?.hide()
@@ -199,8 +199,8 @@ private val warningString = listOf(
     ClickableTextData(text = "Dacă în continuare dorești să îți ștergi contul, confirmă acest lucru prin scrierea cuvântului "),
     ClickableTextData(
         text = "daltenix",
-        data = "daltenix",
-        color = ""
+        tag = "daltenix",
+        annotation = ""
     ),
     ClickableTextData(text = " în câmpul de mai jos:"),
 )

@@ -66,7 +66,7 @@ fun EditNameScreen(
         topBar = {
             EmptyAppBar(
                 icon = painterResource(R.drawable.ic_navbar_back),
-                onClick = onBack,
+                onBack = onBack,
             )
         },
         content = {
@@ -108,7 +108,7 @@ internal fun EditNameView(
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     val nameState = rememberFieldState(
         name,
-        validator = emptyValidator(stringResource(R.string.register_last_name_error))
+        validators = emptyValidator(stringResource(R.string.register_last_name_error))
     )
     Column(
         modifier = modifier.verticalScroll(rememberScrollState()),
@@ -134,7 +134,7 @@ internal fun EditNameView(
         SimpleTextField(
             Modifier.padding(top = 32.dp).fillMaxWidth(),
             fieldState = nameState,
-            hintResId = R.string.register_input_last_name,
+            labelResId = R.string.register_input_last_name,
             keyboardOptions = textKeyboardOptions.copy(
                 imeAction = ImeAction.Done
             ),

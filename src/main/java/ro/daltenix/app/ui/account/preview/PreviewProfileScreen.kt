@@ -55,8 +55,8 @@ fun PreviewProfileScreen(model: PreviewProfileViewModel = hiltViewModel(),
 
     Scaffold(modifier = Modifier.statusBarsPadding(),
         topBar = {
-            EmptyAppBar(leftIcon = painterResource(id = R.drawable.ic_navbar_back),
-                onLeftIconClicked = onBack)
+            EmptyAppBar(icon = painterResource(id = R.drawable.ic_navbar_back),
+                onBack = onBack)
         },
         content = { paddings ->
             ProgressOverlay(

@@ -53,8 +53,8 @@ fun NotificationDetailsScreen(
     Scaffold(
         topBar = {
             EmptyAppBar(
-                rightIcon = painterResource(id = R.drawable.ic_nav_close),
-                onIconClicked = onBackClick,
+                menuIcon = painterResource(id = R.drawable.ic_nav_close),
+                onMenu = onBackClick,
             )
         },
         modifier = Modifier.systemBarsPadding(),
@@ -86,10 +86,10 @@ fun NotificationDetailsScreen(
                             .fillMaxWidth()
                             .padding(top = 24.dp),
                         fullText = state.getSuccess().notification.description,
-                        linkTexts = state.getSuccess().notification.linkTexts,
-                        linkUrls = state.getSuccess().notification.linkTexts,
-                        onClick = { url -> context.browse(url) },
-                        color = tertiary,
+                        linkText = state.getSuccess().notification.linkTexts,
+                        hyperlinks = state.getSuccess().notification.linkTexts,
+                        onUrlClick = { url -> url?.let { context.browse(it) } },
+                        linkTextColor = tertiary,
                     )
                 }
             }

@@ -1,0 +1,103 @@
+package ro.daltenix.app.ui.account
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ro.daltenix.app.StubServer
+import ro.daltenix.app.api.ApiModule_OkHttpClientFactory
+import ro.daltenix.app.api.DalteNixApiClient_Factory
+import ro.daltenix.app.api.GenericApiException
+import ro.daltenix.app.api.endpoints.AuthApi_Factory
+import ro.daltenix.app.api.endpoints.RegisterApi_Factory
+import ro.daltenix.app.api.endpoints.UserApi_Factory
+import ro.daltenix.app.services.UserService_Factory
+import ro.daltenix.app.services.UserTokenProvider_Factory
+import ro.daltenix.app.storage.AppStorage
+import ro.daltenix.app.ui.account.changepassword.ChangePasswordViewModel_Factory
+import ro.daltenix.app.ui.account.delete.DeleteAccountViewModel_Factory
+import ro.daltenix.app.ui.account.editename.EditNameViewModel_Factory
+import ro.daltenix.app.utils.DataFlow
+import ro.daltenix.app.utils.DataState
+import ro.daltenix.app.utils.getSuccessOrNull
+
+/** The account tab's view models, built as the app builds them, against stubs/api. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private val server = StubServer.baseUrl
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val storage = AppStorage(context)
+    private val tokens = UserTokenProvider_Factory.newInstance(storage)
+    private val apiClient = DalteNixApiClient_Factory.newInstance(ApiModule_OkHttpClientFactory.okHttpClient(context), tokens)
+    private val userService = UserService_Factory.newInstance(
+        tokens, storage, AuthApi_Factory.newInstance(apiClient),
+        RegisterApi_Factory.newInstance(apiClient), UserApi_Factory.newInstance(apiClient),
+    )
+    private val email = "acct${System.nanoTime()}@example.com"
+
+    init {
+        runBlocking { userService.register("Ana Pop", email, "password1") }
+    }
+
+    /** Runs the main looper until [flow] has settled. */
+    private fun <T> settled(flow: DataFlow<T>): DataState<T> {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            Thread.sleep(25)
+        } while ((flow.value is DataState.Loading || flow.value is DataState.Uninitialized) && System.currentTimeMillis() < end)
+        return flow.value
+    }
+
+    private fun login(password: String) = runBlocking { userService.login(email, password) }
+
+    @Test
+    fun editedNameShowsOnTheAccountTab() {
+        val account = AccountViewModel_Factory.newInstance(userService)
+        assertEquals("An", settled(account.userStateFlow).getSuccessOrNull()!!.userInitials)
+
+        val editName = EditNameViewModel_Factory.newInstance(userService)
+        editName.updateUser("Maria Ionescu")
+        assertTrue(settled(editName.updateUserFlow) is DataState.Success)
+        settled(account.userStateFlow)
+        assertEquals("Maria Ionescu", account.userStateFlow.value.getSuccessOrNull()!!.name)
+    }
+
+    @Test
+    fun changedPasswordLogsInAfterLogout() {
+        val changePassword = ChangePasswordViewModel_Factory.newInstance(userService)
+        changePassword.updateUser("password2")
+        assertTrue(settled(changePassword.updateUserFlow) is DataState.Success)
+
+        val account = AccountViewModel_Factory.newInstance(userService)
+        account.logout()
+        settled(account.anonymousStateFlow)
+        assertTrue(userService.isAnonymousUser())
+        assertNull(settled(account.userStateFlow).getSuccessOrNull())
+
+        assertThrows(GenericApiException::class.java) { login("password1") }
+        assertEquals("Ana Pop", login("password2").name)
+    }
+
+    @Test
+    fun deletedAccountLeavesTheAppAnonymous() {
+        val account = AccountViewModel_Factory.newInstance(userService)
+        settled(account.userStateFlow)
+        val delete = DeleteAccountViewModel_Factory.newInstance(userService)
+        delete.deleteAccount()
+        assertTrue(settled(delete.deleteFlow) is DataState.Success)
+
+        assertTrue(userService.isAnonymousUser())
+        assertNull(settled(account.userStateFlow).getSuccessOrNull())
+        assertThrows(GenericApiException::class.java) { login("password1") }
+    }
+}

@@ -1,0 +1,108 @@
+package ro.daltenix.app.ui.notifications
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ro.daltenix.app.StubServer
+import ro.daltenix.app.api.ApiModule_OkHttpClientFactory
+import ro.daltenix.app.api.DalteNixApiClient_Factory
+import ro.daltenix.app.api.endpoints.NotificationsApi_Factory
+import ro.daltenix.app.models.NotificationChannel
+import ro.daltenix.app.services.DeviceInfoService_Factory
+import ro.daltenix.app.services.NotificationsService_Factory
+import ro.daltenix.app.services.UserTokenProvider_Factory
+import ro.daltenix.app.storage.AppStorage
+import ro.daltenix.app.ui.notifications.details.NotificationDetailsViewModel_Factory
+import ro.daltenix.app.utils.DataFlow
+import ro.daltenix.app.utils.DataState
+import ro.daltenix.app.utils.getSuccess
+
+/** Channels and notification details through the app's view models, against stubs/api. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+    private val server = StubServer.baseUrl
+    private val context: Context = ApplicationProvider.getApplicationContext<Context>().also { FirebaseApp.initializeApp(it) }
+    private val storage = AppStorage(context)
+    private val apiClient = DalteNixApiClient_Factory.newInstance(
+        ApiModule_OkHttpClientFactory.okHttpClient(context), UserTokenProvider_Factory.newInstance(storage),
+    )
+    private val service = NotificationsService_Factory.newInstance(
+        NotificationsApi_Factory.newInstance(apiClient), DeviceInfoService_Factory.newInstance(storage),
+    )
+    private val model = NotificationsViewModel_Factory.newInstance(service)
+
+    private fun idle(ms: Long) = repeat((ms / 25).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+        Thread.sleep(25)
+    }
+
+    private fun <T> settled(flow: DataFlow<T>): DataState<T> {
+        val end = System.currentTimeMillis() + 10_000
+        do idle(25) while ((flow.value is DataState.Loading || flow.value is DataState.Uninitialized) && System.currentTimeMillis() < end)
+        return flow.value
+    }
+
+    private fun channel(name: String): NotificationChannelState {
+        model.getNotificationChannels()
+        return settled(model.notificationChannelsFlow).getSuccess().first { it.name == name }
+    }
+
+    private fun serverHas(name: String) = runBlocking { service.getNotificationChannels() }.first { it.name == name }.subscribed
+
+    /** What the switch does: shows the new position, then asks the view model. */
+    private fun tap(channel: NotificationChannelState) {
+        channel.selected.value = !channel.selected.value
+        model.toggleChannel(channel)
+    }
+
+    @Test
+    fun switchSubscribesAndUnsubscribes() {
+        val sport = channel("Sport")
+        tap(sport)
+        assertTrue(settled(model.toggleChannelsFlow) is DataState.Success)
+        assertTrue(serverHas("Sport") && sport.selected.value)
+
+        tap(sport)
+        assertTrue(settled(model.toggleChannelsFlow) is DataState.Success)
+        assertFalse(serverHas("Sport") || sport.selected.value)
+    }
+
+    @Test
+    fun afterAFailureOrARepeatedTapTheSwitchShowsTheServer() {
+        val unknown = NotificationChannelState(NotificationChannel(999, "Unknown", false, null))
+        tap(unknown)
+        assertTrue(settled(model.toggleChannelsFlow) is DataState.Failed)
+        assertFalse(unknown.selected.value)
+
+        val contests = channel("Concursuri")
+        tap(contests)
+        settled(model.toggleChannelsFlow)
+        tap(contests)
+        // The first unsubscribe is on its way when the user taps again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        tap(contests)
+        idle(1_000)
+        assertFalse(model.toggleChannelsFlow.value is DataState.Loading)
+        assertFalse(serverHas("Concursuri") || contests.selected.value)
+    }
+
+    @Test
+    fun detailsShowTheTextWithItsLinks() {
+        val details = NotificationDetailsViewModel_Factory.newInstance(service)
+        details.loadNotificationDetails(2)
+        val notification = settled(details.notificationDetailsFlow).getSuccess().notification
+        val base = server.trimEnd('/')
+        assertEquals("Concurs", notification.title)
+        assertEquals(listOf("$base/pages/contest", "$base/pages/contest/rules"), notification.linkTexts)
+    }
+}
