@@ -129,7 +129,7 @@ class AppGraph(context: Context) :
 
     private val contextProvider: Provider<Context> = InstanceFactory.create(context.applicationContext)
 
-    private fun <T> single(provider: javax.inject.Provider<T>): Provider<T> = DoubleCheck.provider(provider)
+    private fun <T> single(provider: Provider<T>): Provider<T> = DoubleCheck.provider(provider)
 
     // AppStorage has no *_Factory among the existing classes: its @Inject constructor is called here.
     private val appStorage = single { AppStorage(contextProvider.get()) }
@@ -155,9 +155,9 @@ class AppGraph(context: Context) :
     )
     private val analyticsService = single(AnalyticsService_Factory.create())
     private val appNavController = single(AppNavController_Factory.create(userService))
-    private val dashboardService = single(DashboardService_Factory.create(userService, dashboardApi))
+    val dashboardService = single(DashboardService_Factory.create(userService, dashboardApi))
     private val deviceInfoService = single(DeviceInfoService_Factory.create(appStorage))
-    private val episodeService = single(EpisodeService_Factory.create(episodeApi, userService))
+    val episodeService = single(EpisodeService_Factory.create(episodeApi, userService))
     private val newsService = single(NewsService_Factory.create(newsApi))
     private val notificationsService =
         single(NotificationsService_Factory.create(notificationsApi, deviceInfoService))
@@ -167,9 +167,9 @@ class AppGraph(context: Context) :
     private val showService = single(ShowService_Factory.create(showApi))
     private val tagsService = single(TagsService_Factory.create(tagsApi))
 
-    private val audioPlayer = single(AudioPlayerImpl_Factory.create(contextProvider))
-    private val dalteNixPlayer = single(DalteNixPlayerImpl_Factory.create(contextProvider, audioPlayer))
-    private val playbackConnection =
+    val audioPlayer = single(AudioPlayerImpl_Factory.create(contextProvider))
+    val dalteNixPlayer = single(DalteNixPlayerImpl_Factory.create(contextProvider, audioPlayer))
+    val playbackConnection =
         single(PlaybackConnectionImpl_Factory.create(contextProvider, audioPlayer))
     private val mediaNotification = single(MediaNotificationImpl_Factory.create(contextProvider))
 

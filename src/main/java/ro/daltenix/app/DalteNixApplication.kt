@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  * otherwise generate, and hands it to the entry points (activities and services) that ask for it.
  */
 @HiltAndroidApp
-class DalteNixApplication : Application(), GeneratedComponentManager<Any> {
+open class DalteNixApplication : Application(), GeneratedComponentManager<Any> {
     val graph by lazy { AppGraph(this) }
 
     override fun onCreate() {

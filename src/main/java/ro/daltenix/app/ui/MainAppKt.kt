@@ -311,15 +311,15 @@ private fun AnimatedPlayerContainer(
         if (showPlayer) {
             // Closing the full player sets expanded back to false, returning to the mini player.
             PlayerScreen(
-                isVolumeVisible = true,
-                onClose = { onClose(false) }
+                backEnabled = true,
+                onBack = { onClose(false) }
             )
         } else {
             // The mini player's onClose passes true, which expands to the full player. The
             // callback carries the new expanded value, not a request to dismiss the player.
             PlayerMiniScreen(
                 modifier = Modifier.background(playerBg),
-                onClose = { onClose(true) },
+                onExpand = { onClose(true) },
                 onFullScreen = onFullScreen
             )
         }

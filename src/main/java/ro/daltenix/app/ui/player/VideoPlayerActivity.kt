@@ -51,7 +51,7 @@ class VideoPlayerActivity : ComponentActivity(), GeneratedComponentManager<Any> 
         playerView.player = player
         setContentView(playerView)
 
-        playerView.findViewById<View>(R.id.iv_exit).setOnClickListener {
+        playerView.findViewById<View>(R.id.iv_exit)?.setOnClickListener {
             analyticsService.logEvent("VideoPlayer_clickExit")
             finish()
         }

@@ -1,0 +1,98 @@
+package ro.daltenix.app.ui.recordings
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ro.daltenix.app.StubServer
+import ro.daltenix.app.api.ApiModule_OkHttpClientFactory
+import ro.daltenix.app.api.DalteNixApiClient_Factory
+import ro.daltenix.app.api.endpoints.AuthApi_Factory
+import ro.daltenix.app.api.endpoints.EpisodeApi_Factory
+import ro.daltenix.app.api.endpoints.RecordingApi_Factory
+import ro.daltenix.app.api.endpoints.RegisterApi_Factory
+import ro.daltenix.app.api.endpoints.ShowApi_Factory
+import ro.daltenix.app.api.endpoints.UserApi_Factory
+import ro.daltenix.app.core_player.player.AudioPlayerImpl_Factory
+import ro.daltenix.app.core_player.player.DalteNixPlayerImpl_Factory
+import ro.daltenix.app.services.RecordingService_Factory
+import ro.daltenix.app.services.ShowService_Factory
+import ro.daltenix.app.services.UserService_Factory
+import ro.daltenix.app.services.UserTokenProvider_Factory
+import ro.daltenix.app.storage.AppStorage
+import ro.daltenix.app.ui.recordingdetails.RecordingDetailsViewModel_Factory
+import ro.daltenix.app.ui.showdetails.ShowDetailsViewModel_Factory
+import ro.daltenix.app.utils.getSuccessOrNull
+
+@RunWith(RobolectricTestRunner::class)
+class RecordingsTest {
+    private val server = StubServer.baseUrl
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val storage = AppStorage(context)
+    private val tokens = UserTokenProvider_Factory.newInstance(storage)
+    private val apiClient = DalteNixApiClient_Factory.newInstance(ApiModule_OkHttpClientFactory.okHttpClient(context), tokens)
+    private val userService = UserService_Factory.newInstance(
+        tokens, storage, AuthApi_Factory.newInstance(apiClient),
+        RegisterApi_Factory.newInstance(apiClient), UserApi_Factory.newInstance(apiClient),
+    )
+    private val showService = ShowService_Factory.newInstance(ShowApi_Factory.newInstance(apiClient))
+    private val recordingService = RecordingService_Factory.newInstance(
+        RecordingApi_Factory.newInstance(apiClient), EpisodeApi_Factory.newInstance(apiClient), userService,
+    )
+
+    // Runs the main looper (view model coroutines) while the API answers on other threads.
+    private fun <T> until(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            value()?.let { return it }
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theTabListsTheServersShows() {
+        val model = RecordingsViewModel_Factory.newInstance(context, showService, recordingService)
+        val shows = until { model.showsFlow.value.getSuccessOrNull() }
+
+        assertEquals(listOf("Matinalul DalteNix", "Seara de jazz", "Interviuri"), shows.map { it.title })
+        assertTrue(shows.all { it.recordings.isNotEmpty() })
+    }
+
+    @Test
+    fun showDetailsPagesToTheEndWithEveryRecordingOnce() {
+        val model = ShowDetailsViewModel_Factory.newInstance(1, showService)
+        var loaded = 0
+        while (true) {
+            loaded = until { model.showDetailsState.value.getSuccessOrNull()?.recordings?.size?.takeIf { it > loaded } }
+            if (!model.hasMorePages) break
+            runBlocking { model.loadNextPage() }
+        }
+
+        val ids = model.showDetailsState.value.getSuccessOrNull()!!.recordings.map { it.id }
+        assertEquals((201L..214L).toList(), ids)
+        assertEquals("Matinalul DalteNix", model.titleFlow.value.getSuccessOrNull())
+    }
+
+    @Test
+    fun recordingDetailsPlayStartsThePlayer() {
+        val audioPlayer = AudioPlayerImpl_Factory.newInstance(context)
+        val player = DalteNixPlayerImpl_Factory.newInstance(context, audioPlayer)
+        val model = RecordingDetailsViewModel_Factory.newInstance(recordingService, player)
+        model.getRecordingDetails(201)
+        val details = until { model.recordingDetailsFlow.value.getSuccessOrNull() }
+
+        model.playAudio(details.audio!!)
+
+        assertTrue(player.isInitialized())
+        until { audioPlayer.isPlaying.takeIf { it } }
+    }
+}
