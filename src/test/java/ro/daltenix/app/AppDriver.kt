@@ -35,6 +35,7 @@ class AppDriver {
     val outside = mutableListOf<Intent>()
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): AppDriver {
+        open += this
         controllers += Robolectric.buildActivity(type, intent).setup()
         requests += null
         idle()
@@ -67,9 +68,17 @@ class AppDriver {
 
     /** Answers the last intent the app sent outside itself for a result (a sign-in screen). */
     fun answer(resultCode: Int, data: Intent?) {
+        idle() // an activity follow() just created has its own intent sent out on a later round
         val request = outside.removeAt(outside.lastIndex)
         shadowOf(activity).receiveResult(request, resultCode, data)
         idle()
+    }
+
+    /** Destroys the activities (their view models are cleared), so no work of this test stays queued. */
+    fun close() {
+        open -= this
+        while (controllers.isNotEmpty()) controllers.removeAt(controllers.lastIndex).pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Sends an intent to the running activity, as a notification tap on a singleTop activity does. */
@@ -85,6 +94,9 @@ class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             Thread.sleep(25)
             follow()
+            // Nothing draws the window here, and Compose lays out changed content when drawn: lay it out.
+            @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+            roots().forEach { it.measureAndLayoutForTest() }
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -170,5 +182,12 @@ class AppDriver {
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        private val open = mutableListOf<AppDriver>()
+
+        /** Closes what a test left running: its compositions would keep the next test's Compose busy. */
+        fun closeAll() = open.toList().forEach { it.close() }
     }
 }

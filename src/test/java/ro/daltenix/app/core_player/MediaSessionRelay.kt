@@ -39,14 +39,15 @@ class RelayMediaSession : ShadowMediaSession() {
     @Implementation
     protected fun setMetadata(metadata: MediaMetadata?) {
         this.metadata = metadata
-        controllers.filter { it.token == session.sessionToken }.forEach { it.publish(metadata) }
+        controllers.filter { it.token === session.sessionToken }.forEach { it.publish(metadata) }
     }
 
     companion object {
         private val sessions: MutableSet<RelayMediaSession> = Collections.newSetFromMap(WeakHashMap())
         private val controllers: MutableSet<RelayMediaController> = Collections.newSetFromMap(WeakHashMap())
 
-        private fun of(token: MediaSession.Token?) = sessions.firstOrNull { it.session.sessionToken == token }
+        // By identity: under Robolectric the tokens of all sessions compare equal.
+        private fun of(token: MediaSession.Token?) = sessions.firstOrNull { it.session.sessionToken === token }
 
         internal fun register(controller: RelayMediaController) {
             controllers += controller

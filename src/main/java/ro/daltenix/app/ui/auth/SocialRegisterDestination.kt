@@ -51,9 +51,9 @@ class SocialRegisterDestination(
     }
 
     override fun action(): String {
-        // Email is substituted only when non-null; otherwise its placeholder stays in the route as
-        // written.
-        var newAction = email?.let { route.replace("{email}", it) } ?: route
+        // Email is substituted only when non-null; otherwise its parameter is left out, so it takes
+        // its null default.
+        var newAction = email?.let { route.replace("{email}", it) } ?: route.replace("&email={email}", "")
         newAction = newAction.replace("{token}", token)
         newAction = newAction.replace("{provider}", provider)
         newAction = newAction.replace("{name}", name)

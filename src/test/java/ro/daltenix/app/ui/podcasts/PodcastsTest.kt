@@ -1,0 +1,140 @@
+package ro.daltenix.app.ui.podcasts
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ro.daltenix.app.StubServer
+import ro.daltenix.app.api.ApiModule_OkHttpClientFactory
+import ro.daltenix.app.api.DalteNixApiClient_Factory
+import ro.daltenix.app.api.endpoints.AuthApi_Factory
+import ro.daltenix.app.api.endpoints.EpisodeApi_Factory
+import ro.daltenix.app.api.endpoints.PodcastApi_Factory
+import ro.daltenix.app.api.endpoints.RegisterApi_Factory
+import ro.daltenix.app.api.endpoints.UserApi_Factory
+import ro.daltenix.app.core_player.models.AudioType
+import ro.daltenix.app.core_player.player.AudioPlayerImpl_Factory
+import ro.daltenix.app.core_player.player.DalteNixPlayerImpl_Factory
+import ro.daltenix.app.services.EpisodeService_Factory
+import ro.daltenix.app.services.PodcastService_Factory
+import ro.daltenix.app.services.UserService_Factory
+import ro.daltenix.app.services.UserTokenProvider_Factory
+import ro.daltenix.app.storage.AppStorage
+import ro.daltenix.app.ui.episodedetails.EpisodeDetailsViewModel_Factory
+import ro.daltenix.app.ui.podcastdetails.PodcastDetailsViewModel_Factory
+import ro.daltenix.app.utils.DataState
+import ro.daltenix.app.utils.getSuccessOrNull
+
+@RunWith(RobolectricTestRunner::class)
+class PodcastsTest {
+    private val server = StubServer.baseUrl
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val storage = AppStorage(context)
+    private val tokens = UserTokenProvider_Factory.newInstance(storage)
+    private val apiClient = DalteNixApiClient_Factory.newInstance(ApiModule_OkHttpClientFactory.okHttpClient(context), tokens)
+    private val userService = UserService_Factory.newInstance(
+        tokens, storage, AuthApi_Factory.newInstance(apiClient),
+        RegisterApi_Factory.newInstance(apiClient), UserApi_Factory.newInstance(apiClient),
+    )
+    private val podcastService = PodcastService_Factory.newInstance(PodcastApi_Factory.newInstance(apiClient), userService)
+    private val episodeService = EpisodeService_Factory.newInstance(EpisodeApi_Factory.newInstance(apiClient), userService)
+    private val audioPlayer = AudioPlayerImpl_Factory.newInstance(context)
+    private val player = DalteNixPlayerImpl_Factory.newInstance(context, audioPlayer)
+
+    private fun signIn() = runBlocking {
+        userService.register("Ana Pop", "pod${System.nanoTime()}@example.com", "password1")
+    }
+
+    // Runs the main looper (view model coroutines, delays) while the API answers on other threads.
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun podcastDetails(id: Long) =
+        PodcastDetailsViewModel_Factory.newInstance(id, userService, podcastService, player)
+
+    @Test
+    fun podcastsTabShowsListensFollowsAndAllPodcasts() {
+        signIn()
+        val podcasts = runBlocking { podcastService.getPodcasts() }
+        val listened = runBlocking { podcastService.getPodcastDetails(podcasts[1].id, 1) }.episodes.first()
+        runBlocking {
+            podcastService.follow(podcasts.first().id)
+            episodeService.updateAudioProgress(listened.id, 60, AudioType.EPISODE)
+        }
+
+        val model = PodcastViewModel_Factory.newInstance(context, podcastService, episodeService, userService)
+        val flows = listOf(model.podcastsFlow, model.followedPodcastsFlow, model.continueWatchingFlow,
+            model.upcomingEpisodesFlow, model.recommendedEpisodesFlow)
+        until {
+            flows.all { it.value is DataState.Success } &&
+                model.followedPodcastsFlow.value.getSuccessOrNull() != null &&
+                model.continueWatchingFlow.value.getSuccessOrNull() != null
+        }
+
+        assertEquals(false, model.userAnonymousStateFlow.value.getSuccessOrNull())
+        assertEquals(listOf(listened.id), model.continueWatchingFlow.value.getSuccessOrNull()!!.episodes.map { it.id })
+        assertTrue(model.followedPodcastsFlow.value.getSuccessOrNull()!!.episodes.all { it.description == podcasts.first().name })
+        assertEquals(podcasts.map { it.id }, model.podcastsFlow.value.getSuccessOrNull()!!.podcasts.map { it.id })
+    }
+
+    @Test
+    fun pagingLoadsEveryEpisodeOnce() {
+        val model = podcastDetails(1)
+        var loaded = 0
+        while (true) {
+            until { (model.podcastDetailsState.value.getSuccessOrNull()?.episodes?.size ?: 0) > loaded }
+            loaded = model.podcastDetailsState.value.getSuccessOrNull()!!.episodes.size
+            if (!model.hasMorePages) break
+            runBlocking { model.loadNextPage() }
+        }
+        val ids = model.podcastDetailsState.value.getSuccessOrNull()!!.episodes.map { it.id }
+        assertEquals(23, ids.size)
+        assertEquals(ids.toSet().size, ids.size)
+    }
+
+    @Test
+    fun followThenUnfollow() {
+        signIn()
+        val model = podcastDetails(2)
+        until { model.isPodcastFollowedFlow.value.getSuccessOrNull() == false }
+
+        model.follow(2, true)
+        until { model.podcastSubscriptionId != null }
+        assertEquals(model.podcastSubscriptionId, runBlocking { podcastService.getPodcastDetails(2, 1) }.subscriptionId)
+
+        model.follow(model.podcastSubscriptionId!!, false)
+        until { model.podcastSubscriptionId == null }
+        assertEquals(null, runBlocking { podcastService.getPodcastDetails(2, 1) }.subscriptionId)
+        assertEquals(false, model.isPodcastFollowedFlow.value.getSuccessOrNull())
+    }
+
+    @Test
+    fun episodePlayStartsAtTheSavedPosition() {
+        signIn()
+        runBlocking { episodeService.updateAudioProgress(101, 600, AudioType.EPISODE) }
+        val model = EpisodeDetailsViewModel_Factory.newInstance(episodeService, player)
+        model.getEpisodeDetails(101)
+        until { model.episodeDetailsFlow.value is DataState.Success }
+        val details = model.episodeDetailsFlow.value.getSuccessOrNull()!!
+        assertFalse(details.hasBeenListened)
+
+        model.playAudio(details.audio!!)
+
+        assertEquals(600_000L, audioPlayer.currentPosition)
+        assertTrue(player.isInitialized())
+    }
+}

@@ -1,0 +1,51 @@
+package ro.daltenix.app.ui.tags
+
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ro.daltenix.app.AppDriver
+import ro.daltenix.app.DalteNixApplication
+import ro.daltenix.app.StubServer
+import ro.daltenix.app.api.endpoints.Provider
+import ro.daltenix.app.ui.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class TagsTest {
+    private val server = StubServer.baseUrl
+    private val users get() = ApplicationProvider.getApplicationContext<DalteNixApplication>().graph.userService.get()
+    private val app = AppDriver()
+
+    private fun openInterests() {
+        app.tap("Interese")
+        assertTrue(app.waitFor("Actualizează-ți interesele"))
+    }
+
+    @Test
+    fun savedInterestsComeBackSelectedAndSavingNeedsOne() {
+        val email = "tags${System.nanoTime()}@example.com"
+        runBlocking { users.registerWithSocial("g$email", "Ana Pop", email, Provider.GOOGLE) }
+        users.setOnboardingShown()
+        app.start(MainActivity::class.java)
+        assertTrue(app.waitFor("Cont"))
+        app.tap("Cont")
+        openInterests()
+        assertTrue(app.has("Alege cel puțin un interes"))
+
+        app.tap("sport")
+        app.tap("Salvează")
+        assertTrue(app.waitFor("Interese"))
+        assertFalse(app.has("Actualizează-ți interesele"))
+
+        openInterests()
+        assertTrue(app.has("Salvează"))
+        app.tap("sport")
+        assertTrue(app.has("Alege cel puțin un interes"))
+        app.back()
+        assertTrue(app.waitFor("Interese"))
+        assertFalse(app.has("Actualizează-ți interesele"))
+    }
+}
