@@ -1,32 +1,43 @@
 package ro.daltenix.app
 
 import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.facebook.login.LoginManager
+import com.google.firebase.messaging.FirebaseMessagingService
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import ro.daltenix.app.services.PushMessagingService
 import ro.daltenix.app.ui.MainActivity
 
 /**
  * The start command's host (see README): starts stubs/api, points the app at it, creates the
  * Application and MainActivity as Android would, and plays the user with the steps given in the
- * system property "steps" (separated by ";"). After each step it prints the texts on the screen and
+ * system property "steps" (separated by ";"). After each step it prints the texts on the screen (and a new toast) and
  * writes a screenshot to target/screens/NN.png. It asserts nothing.
  *
- * Steps: tap:TEXT, type:LABEL=VALUE, back, wait:SECONDS, deeplink:ROUTE,
+ * Steps: tap:TEXT (tap:TEXT#N for its N-th match, from 0), icon:N (the N-th clickable with no text),
+ * type:LABEL=VALUE, back, wait:SECONDS, deeplink:ROUTE,
  * google:ID,EMAIL,GIVEN,FAMILY and facebook:ID,EMAIL,FIRST,LAST (answer the open sign-in screen),
- * cancel (close the open sign-in screen).
+ * cancel (close the open sign-in screen), code:LABEL=EMAIL (types the code stubs/api mailed to EMAIL),
+ * push:DEEPLINK,TITLE,BODY (the push host delivers a message; the user taps its notification).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class Launcher {
+    private var toasts = 0
+
     @Test
     fun launch() {
         println("api: ${StubServer.baseUrl}")
@@ -37,8 +48,10 @@ class Launcher {
             .forEachIndexed { index, step ->
                 val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (verb) {
-                    "tap" -> app.tap(arg)
+                    "tap" -> app.tap(arg.substringBefore("#"), arg.substringAfter("#", "0").toInt())
                     "type" -> app.type(arg.substringBefore("="), arg.substringAfter("="))
+                    "code" -> app.type(arg.substringBefore("="), StubServer.lastCode(arg.substringAfter("=")))
+                    "icon" -> app.tapNoText(arg.toInt())
                     "back" -> app.back()
                     "wait" -> app.idle((arg.toDouble() * 1000).toLong())
                     "deeplink" -> app.newIntent(
@@ -62,6 +75,15 @@ class Launcher {
                         )
                     }
                     "cancel" -> app.answer(Activity.RESULT_CANCELED, null)
+                    "push" -> arg.split(",").let { (link, title, body) ->
+                        val context = ApplicationProvider.getApplicationContext<Application>()
+                        val message = FirebaseMessagingService.messageIntent(context, mapOf("deeplink" to link), title, body)
+                        Robolectric.buildService(PushMessagingService::class.java, message).create().startCommand(0, 1)
+                        val manager = context.getSystemService(NotificationManager::class.java)
+                        val notification = shadowOf(manager).allNotifications.last()
+                        println("   [notification] ${notification.extras.getString("android.title")}")
+                        app.newIntent(shadowOf(notification.contentIntent).savedIntent)
+                    }
                     else -> error("Unknown step: $step")
                 }
                 show(app, screens, index + 1, step)
@@ -74,5 +96,7 @@ class Launcher {
         println("== $index $step (${app.activity.javaClass.simpleName}, $file)")
         app.texts().forEach { println("   $it") }
         app.outside.forEach { println("   [outside the app] ${it.action} ${it.dataString ?: ""}") }
+        if (ShadowToast.shownToastCount() > toasts) println("   [toast] ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
     }
 }

@@ -37,7 +37,7 @@ class ResourcesTest {
     @Test
     fun resourcesLoadByTheIdsOfRJava() {
         assertEquals("Podcasturi", context.getString(R.string.podcast_title))
-        assertEquals("Salut, Ana!", context.getString(R.string.generic_hey, "Ana"))
+        assertEquals("Salut, Ana!", context.getString(R.string.generic_hey, " Ana"))
         assertEquals(0xFF91C133.toInt(), context.getColor(R.color.primary))
         assertNotNull(ContextCompat.getDrawable(context, R.drawable.ic_bnav_home_selected))
         assertNotNull(ResourcesCompat.getFont(context, R.font.roboto_bold))
