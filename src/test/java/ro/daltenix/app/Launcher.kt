@@ -23,7 +23,7 @@ import ro.daltenix.app.ui.MainActivity
 /**
  * The start command's host (see README): starts stubs/api, points the app at it, creates the
  * Application and MainActivity as Android would, and plays the user with the steps given in the
- * system property "steps" (separated by ";"). After each step it prints the texts on the screen (and a new toast) and
+ * system property "steps" (separated by ";"). After each step it prints the texts on the screen (a new toast, the notifications) and
  * writes a screenshot to target/screens/NN.png. It asserts nothing.
  *
  * Steps: tap:TEXT (tap:TEXT#N for its N-th match, from 0), icon:N (the N-th clickable with no text),
@@ -79,9 +79,7 @@ class Launcher {
                         val context = ApplicationProvider.getApplicationContext<Application>()
                         val message = FirebaseMessagingService.messageIntent(context, mapOf("deeplink" to link), title, body)
                         Robolectric.buildService(PushMessagingService::class.java, message).create().startCommand(0, 1)
-                        val manager = context.getSystemService(NotificationManager::class.java)
-                        val notification = shadowOf(manager).allNotifications.last()
-                        println("   [notification] ${notification.extras.getString("android.title")}")
+                        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.last()
                         app.newIntent(shadowOf(notification.contentIntent).savedIntent)
                     }
                     else -> error("Unknown step: $step")
@@ -96,6 +94,8 @@ class Launcher {
         println("== $index $step (${app.activity.javaClass.simpleName}, $file)")
         app.texts().forEach { println("   $it") }
         app.outside.forEach { println("   [outside the app] ${it.action} ${it.dataString ?: ""}") }
+        shadowOf(app.activity.getSystemService(NotificationManager::class.java)).allNotifications
+            .forEach { println("   [notification] ${it.extras.getCharSequence("android.title")}") }
         if (ShadowToast.shownToastCount() > toasts) println("   [toast] ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
     }
