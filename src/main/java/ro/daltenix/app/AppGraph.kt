@@ -159,12 +159,12 @@ class AppGraph(context: Context) :
     private val deviceInfoService = single(DeviceInfoService_Factory.create(appStorage))
     val episodeService = single(EpisodeService_Factory.create(episodeApi, userService))
     private val newsService = single(NewsService_Factory.create(newsApi))
-    private val notificationsService =
+    val notificationsService =
         single(NotificationsService_Factory.create(notificationsApi, deviceInfoService))
-    private val podcastService = single(PodcastService_Factory.create(podcastApi, userService))
-    private val recordingService =
+    val podcastService = single(PodcastService_Factory.create(podcastApi, userService))
+    val recordingService =
         single(RecordingService_Factory.create(recordingApi, episodeApi, userService))
-    private val showService = single(ShowService_Factory.create(showApi))
+    val showService = single(ShowService_Factory.create(showApi))
     private val tagsService = single(TagsService_Factory.create(tagsApi))
 
     val audioPlayer = single(AudioPlayerImpl_Factory.create(contextProvider))

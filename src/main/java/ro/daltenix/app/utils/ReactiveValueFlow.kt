@@ -3,6 +3,7 @@ package ro.daltenix.app.utils
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +51,11 @@ class ReactiveValueFlow<T>(
         loadJob?.cancel()
         return scope.launch {
             try {
-                state.value = loader()
+                val value = loader()
+                // A load that a newer one cancelled may still return (its loader caught the
+                // cancellation): its value is dropped.
+                ensureActive()
+                state.value = value
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

@@ -1,8 +1,6 @@
 package ro.daltenix.app.ui.account
 
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,15 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.StubServer
-import ro.daltenix.app.api.ApiModule_OkHttpClientFactory
-import ro.daltenix.app.api.DalteNixApiClient_Factory
 import ro.daltenix.app.api.GenericApiException
-import ro.daltenix.app.api.endpoints.AuthApi_Factory
-import ro.daltenix.app.api.endpoints.RegisterApi_Factory
-import ro.daltenix.app.api.endpoints.UserApi_Factory
-import ro.daltenix.app.services.UserService_Factory
-import ro.daltenix.app.services.UserTokenProvider_Factory
-import ro.daltenix.app.storage.AppStorage
+import ro.daltenix.app.graph
 import ro.daltenix.app.ui.account.changepassword.ChangePasswordViewModel_Factory
 import ro.daltenix.app.ui.account.delete.DeleteAccountViewModel_Factory
 import ro.daltenix.app.ui.account.editename.EditNameViewModel_Factory
@@ -34,14 +25,7 @@ import ro.daltenix.app.utils.getSuccessOrNull
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val server = StubServer.baseUrl
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val storage = AppStorage(context)
-    private val tokens = UserTokenProvider_Factory.newInstance(storage)
-    private val apiClient = DalteNixApiClient_Factory.newInstance(ApiModule_OkHttpClientFactory.okHttpClient(context), tokens)
-    private val userService = UserService_Factory.newInstance(
-        tokens, storage, AuthApi_Factory.newInstance(apiClient),
-        RegisterApi_Factory.newInstance(apiClient), UserApi_Factory.newInstance(apiClient),
-    )
+    private val userService = graph.userService.get()
     private val email = "acct${System.nanoTime()}@example.com"
 
     init {

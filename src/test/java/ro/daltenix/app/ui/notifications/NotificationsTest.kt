@@ -1,9 +1,6 @@
 package ro.daltenix.app.ui.notifications
 
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,14 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.StubServer
-import ro.daltenix.app.api.ApiModule_OkHttpClientFactory
-import ro.daltenix.app.api.DalteNixApiClient_Factory
-import ro.daltenix.app.api.endpoints.NotificationsApi_Factory
+import ro.daltenix.app.graph
 import ro.daltenix.app.models.NotificationChannel
-import ro.daltenix.app.services.DeviceInfoService_Factory
-import ro.daltenix.app.services.NotificationsService_Factory
-import ro.daltenix.app.services.UserTokenProvider_Factory
-import ro.daltenix.app.storage.AppStorage
 import ro.daltenix.app.ui.notifications.details.NotificationDetailsViewModel_Factory
 import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.DataState
@@ -31,14 +22,7 @@ import ro.daltenix.app.utils.getSuccess
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     private val server = StubServer.baseUrl
-    private val context: Context = ApplicationProvider.getApplicationContext<Context>().also { FirebaseApp.initializeApp(it) }
-    private val storage = AppStorage(context)
-    private val apiClient = DalteNixApiClient_Factory.newInstance(
-        ApiModule_OkHttpClientFactory.okHttpClient(context), UserTokenProvider_Factory.newInstance(storage),
-    )
-    private val service = NotificationsService_Factory.newInstance(
-        NotificationsApi_Factory.newInstance(apiClient), DeviceInfoService_Factory.newInstance(storage),
-    )
+    private val service = graph.notificationsService.get()
     private val model = NotificationsViewModel_Factory.newInstance(service)
 
     private fun idle(ms: Long) = repeat((ms / 25).toInt()) {

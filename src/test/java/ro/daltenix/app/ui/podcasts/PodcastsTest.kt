@@ -13,21 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.StubServer
-import ro.daltenix.app.api.ApiModule_OkHttpClientFactory
-import ro.daltenix.app.api.DalteNixApiClient_Factory
-import ro.daltenix.app.api.endpoints.AuthApi_Factory
-import ro.daltenix.app.api.endpoints.EpisodeApi_Factory
-import ro.daltenix.app.api.endpoints.PodcastApi_Factory
-import ro.daltenix.app.api.endpoints.RegisterApi_Factory
-import ro.daltenix.app.api.endpoints.UserApi_Factory
 import ro.daltenix.app.core_player.models.AudioType
-import ro.daltenix.app.core_player.player.AudioPlayerImpl_Factory
-import ro.daltenix.app.core_player.player.DalteNixPlayerImpl_Factory
-import ro.daltenix.app.services.EpisodeService_Factory
-import ro.daltenix.app.services.PodcastService_Factory
-import ro.daltenix.app.services.UserService_Factory
-import ro.daltenix.app.services.UserTokenProvider_Factory
-import ro.daltenix.app.storage.AppStorage
+import ro.daltenix.app.graph
 import ro.daltenix.app.ui.episodedetails.EpisodeDetailsViewModel_Factory
 import ro.daltenix.app.ui.podcastdetails.PodcastDetailsViewModel_Factory
 import ro.daltenix.app.utils.DataState
@@ -37,17 +24,11 @@ import ro.daltenix.app.utils.getSuccessOrNull
 class PodcastsTest {
     private val server = StubServer.baseUrl
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val storage = AppStorage(context)
-    private val tokens = UserTokenProvider_Factory.newInstance(storage)
-    private val apiClient = DalteNixApiClient_Factory.newInstance(ApiModule_OkHttpClientFactory.okHttpClient(context), tokens)
-    private val userService = UserService_Factory.newInstance(
-        tokens, storage, AuthApi_Factory.newInstance(apiClient),
-        RegisterApi_Factory.newInstance(apiClient), UserApi_Factory.newInstance(apiClient),
-    )
-    private val podcastService = PodcastService_Factory.newInstance(PodcastApi_Factory.newInstance(apiClient), userService)
-    private val episodeService = EpisodeService_Factory.newInstance(EpisodeApi_Factory.newInstance(apiClient), userService)
-    private val audioPlayer = AudioPlayerImpl_Factory.newInstance(context)
-    private val player = DalteNixPlayerImpl_Factory.newInstance(context, audioPlayer)
+    private val userService = graph.userService.get()
+    private val podcastService = graph.podcastService.get()
+    private val episodeService = graph.episodeService.get()
+    private val audioPlayer = graph.audioPlayer.get()
+    private val player = graph.dalteNixPlayer.get()
 
     private fun signIn() = runBlocking {
         userService.register("Ana Pop", "pod${System.nanoTime()}@example.com", "password1")

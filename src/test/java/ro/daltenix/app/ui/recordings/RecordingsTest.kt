@@ -12,21 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.StubServer
-import ro.daltenix.app.api.ApiModule_OkHttpClientFactory
-import ro.daltenix.app.api.DalteNixApiClient_Factory
-import ro.daltenix.app.api.endpoints.AuthApi_Factory
-import ro.daltenix.app.api.endpoints.EpisodeApi_Factory
-import ro.daltenix.app.api.endpoints.RecordingApi_Factory
-import ro.daltenix.app.api.endpoints.RegisterApi_Factory
-import ro.daltenix.app.api.endpoints.ShowApi_Factory
-import ro.daltenix.app.api.endpoints.UserApi_Factory
+import ro.daltenix.app.core_player.models.AudioType
 import ro.daltenix.app.core_player.player.AudioPlayerImpl_Factory
 import ro.daltenix.app.core_player.player.DalteNixPlayerImpl_Factory
-import ro.daltenix.app.services.RecordingService_Factory
-import ro.daltenix.app.services.ShowService_Factory
-import ro.daltenix.app.services.UserService_Factory
-import ro.daltenix.app.services.UserTokenProvider_Factory
-import ro.daltenix.app.storage.AppStorage
+import ro.daltenix.app.graph
 import ro.daltenix.app.ui.recordingdetails.RecordingDetailsViewModel_Factory
 import ro.daltenix.app.ui.showdetails.ShowDetailsViewModel_Factory
 import ro.daltenix.app.utils.getSuccessOrNull
@@ -35,17 +24,8 @@ import ro.daltenix.app.utils.getSuccessOrNull
 class RecordingsTest {
     private val server = StubServer.baseUrl
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val storage = AppStorage(context)
-    private val tokens = UserTokenProvider_Factory.newInstance(storage)
-    private val apiClient = DalteNixApiClient_Factory.newInstance(ApiModule_OkHttpClientFactory.okHttpClient(context), tokens)
-    private val userService = UserService_Factory.newInstance(
-        tokens, storage, AuthApi_Factory.newInstance(apiClient),
-        RegisterApi_Factory.newInstance(apiClient), UserApi_Factory.newInstance(apiClient),
-    )
-    private val showService = ShowService_Factory.newInstance(ShowApi_Factory.newInstance(apiClient))
-    private val recordingService = RecordingService_Factory.newInstance(
-        RecordingApi_Factory.newInstance(apiClient), EpisodeApi_Factory.newInstance(apiClient), userService,
-    )
+    private val showService = graph.showService.get()
+    private val recordingService = graph.recordingService.get()
 
     // Runs the main looper (view model coroutines) while the API answers on other threads.
     private fun <T> until(value: () -> T?): T {
@@ -59,12 +39,19 @@ class RecordingsTest {
     }
 
     @Test
-    fun theTabListsTheServersShows() {
+    fun theTabListsTheServersShowsAndContinueListening() {
+        runBlocking {
+            graph.userService.get().register("Ana Pop", "rec${System.nanoTime()}@example.com", "password1")
+            recordingService.updateAudioProgress(202, 60, AudioType.RECORDING)
+        }
         val model = RecordingsViewModel_Factory.newInstance(context, showService, recordingService)
         val shows = until { model.showsFlow.value.getSuccessOrNull() }
 
         assertEquals(listOf("Matinalul DalteNix", "Seara de jazz", "Interviuri"), shows.map { it.title })
         assertTrue(shows.all { it.recordings.isNotEmpty() })
+        val continuing = until { model.continueWatchingFlow.value.getSuccessOrNull()?.recordings }
+        assertEquals(listOf(202L), continuing.map { it.id })
+        assertTrue(continuing.single().progress!! > 0f)
     }
 
     @Test
