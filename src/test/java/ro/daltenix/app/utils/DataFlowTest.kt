@@ -3,6 +3,9 @@ package ro.daltenix.app.utils
 import android.os.Looper
 import java.io.IOException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -47,5 +50,24 @@ class DataFlowTest {
 
         model.executeManaged(flow) { throw IOException("offline") }
         assertTrue(isFailed(flow.value))
+    }
+
+    @Test
+    fun aReloadWinsOverTheLoadItCancelledWhenThatLoadStillReturns() {
+        // A loader that does not stop when cancelled, as one that catches every Throwable.
+        var calls = 0
+        val gates = List(2) { CompletableDeferred<Unit>() }
+        val flow = model.reactive {
+            val call = calls++
+            withContext(NonCancellable) { gates[call].await() }
+            "load $call"
+        }
+        flow.reload()
+        flow.reload()
+        gates[1].complete(Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+        gates[0].complete(Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("load 1", runBlocking { flow.get() })
     }
 }
