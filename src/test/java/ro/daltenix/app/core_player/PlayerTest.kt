@@ -1,12 +1,10 @@
 package ro.daltenix.app.core_player
 
 import android.content.ComponentName
-import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import kotlinx.coroutines.flow.first
@@ -16,11 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.DalteNixApplication
 import ro.daltenix.app.StubServer
 import ro.daltenix.app.core_player.extensions.playPause
 import ro.daltenix.app.core_player.service.PlayerMediaBrowserService
+import ro.daltenix.app.graph
+import ro.daltenix.app.idleUntil
 import ro.daltenix.app.ui.DalteNixViewModel
 import ro.daltenix.app.ui.episodedetails.EpisodeDetailsViewModel
 import ro.daltenix.app.utils.isSuccess
@@ -30,19 +29,8 @@ import ro.daltenix.app.utils.success
 class PlayerTest {
     private val server = StubServer.baseUrl
     private val app = ApplicationProvider.getApplicationContext<DalteNixApplication>()
-    private val graph = app.graph
     private val connection = graph.playbackConnection.get()
     private val state get() = connection.playbackState.value.state
-
-    /** Runs the main looper in short steps (the player and the API use real threads) until [done]. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun episodePlaysFromItsDetailsAndPausingStopsItAndSavesTheProgress() {

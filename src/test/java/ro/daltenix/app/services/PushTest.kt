@@ -19,10 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.AppDriver
-import ro.daltenix.app.DalteNixApplication
 import ro.daltenix.app.R
 import ro.daltenix.app.StubServer
 import ro.daltenix.app.api.ApiModule
+import ro.daltenix.app.graph
 import ro.daltenix.app.storage.AppStorage
 import ro.daltenix.app.ui.MainActivity
 
@@ -85,7 +85,7 @@ class PushTest {
         assertEquals(MainActivity::class.java.name, tap.component?.className)
         assertEquals("notifications/3", tap.getStringExtra("deeplink"))
 
-        (context as DalteNixApplication).graph.userService.get().setOnboardingShown()
+        graph.userService.get().setOnboardingShown()
         val app = AppDriver().start(MainActivity::class.java, tap)
         assertTrue(app.texts().toString(), app.waitFor("Emisiune specială în direct"))
     }

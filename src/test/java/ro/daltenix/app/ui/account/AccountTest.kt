@@ -1,7 +1,5 @@
 package ro.daltenix.app.ui.account
 
-import android.os.Looper
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -10,14 +8,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.StubServer
 import ro.daltenix.app.api.GenericApiException
 import ro.daltenix.app.graph
+import ro.daltenix.app.settled
 import ro.daltenix.app.ui.account.changepassword.ChangePasswordViewModel_Factory
 import ro.daltenix.app.ui.account.delete.DeleteAccountViewModel_Factory
 import ro.daltenix.app.ui.account.editename.EditNameViewModel_Factory
-import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.DataState
 import ro.daltenix.app.utils.getSuccessOrNull
 
@@ -30,16 +27,6 @@ class AccountTest {
 
     init {
         runBlocking { userService.register("Ana Pop", email, "password1") }
-    }
-
-    /** Runs the main looper until [flow] has settled. */
-    private fun <T> settled(flow: DataFlow<T>): DataState<T> {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            Thread.sleep(25)
-        } while ((flow.value is DataState.Loading || flow.value is DataState.Uninitialized) && System.currentTimeMillis() < end)
-        return flow.value
     }
 
     private fun login(password: String) = runBlocking { userService.login(email, password) }

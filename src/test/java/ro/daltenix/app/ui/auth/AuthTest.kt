@@ -2,7 +2,6 @@ package ro.daltenix.app.ui.auth
 
 import android.app.Activity
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,13 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import ro.daltenix.app.AppDriver
-import ro.daltenix.app.DalteNixApplication
 import ro.daltenix.app.StubServer
+import ro.daltenix.app.graph
 
 @RunWith(RobolectricTestRunner::class)
 class AuthTest {
     private val server = StubServer.baseUrl
-    private val users get() = ApplicationProvider.getApplicationContext<DalteNixApplication>().graph.userService.get()
+    private val users get() = graph.userService.get()
     private val app = AppDriver()
     private val email = "auth${System.nanoTime()}@example.com"
 

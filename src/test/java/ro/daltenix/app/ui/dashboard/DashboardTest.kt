@@ -3,7 +3,6 @@ package ro.daltenix.app.ui.dashboard
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
@@ -16,9 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ro.daltenix.app.AppDriver
-import ro.daltenix.app.DalteNixApplication
 import ro.daltenix.app.StubServer
 import ro.daltenix.app.api.ApiModule
+import ro.daltenix.app.graph
 import ro.daltenix.app.models.RadioWidget
 import ro.daltenix.app.ui.MainActivity
 import ro.daltenix.app.ui.auth.AuthActivity
@@ -28,7 +27,6 @@ import ro.daltenix.app.ui.auth.AuthActivity
 @Config(qualifiers = "w411dp-h3000dp")
 class DashboardTest {
     private val server = StubServer.baseUrl
-    private val graph get() = ApplicationProvider.getApplicationContext<DalteNixApplication>().graph
     private val app = AppDriver()
 
     // The server's widget titles, in the server's order.

@@ -13,8 +13,8 @@ import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.StubServer
 import ro.daltenix.app.graph
 import ro.daltenix.app.models.NotificationChannel
+import ro.daltenix.app.settled
 import ro.daltenix.app.ui.notifications.details.NotificationDetailsViewModel_Factory
-import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.DataState
 import ro.daltenix.app.utils.getSuccess
 
@@ -28,12 +28,6 @@ class NotificationsTest {
     private fun idle(ms: Long) = repeat((ms / 25).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
         Thread.sleep(25)
-    }
-
-    private fun <T> settled(flow: DataFlow<T>): DataState<T> {
-        val end = System.currentTimeMillis() + 10_000
-        do idle(25) while ((flow.value is DataState.Loading || flow.value is DataState.Uninitialized) && System.currentTimeMillis() < end)
-        return flow.value
     }
 
     private fun channel(name: String): NotificationChannelState {

@@ -1,9 +1,7 @@
 package ro.daltenix.app.ui.podcasts
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,10 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.StubServer
 import ro.daltenix.app.core_player.models.AudioType
 import ro.daltenix.app.graph
+import ro.daltenix.app.idleUntil
 import ro.daltenix.app.ui.episodedetails.EpisodeDetailsViewModel_Factory
 import ro.daltenix.app.ui.podcastdetails.PodcastDetailsViewModel_Factory
 import ro.daltenix.app.utils.DataState
@@ -34,16 +32,6 @@ class PodcastsTest {
         userService.register("Ana Pop", "pod${System.nanoTime()}@example.com", "password1")
     }
 
-    // Runs the main looper (view model coroutines, delays) while the API answers on other threads.
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     private fun podcastDetails(id: Long) =
         PodcastDetailsViewModel_Factory.newInstance(id, userService, podcastService, player)
 
@@ -60,7 +48,7 @@ class PodcastsTest {
         val model = PodcastViewModel_Factory.newInstance(context, podcastService, episodeService, userService)
         val flows = listOf(model.podcastsFlow, model.followedPodcastsFlow, model.continueWatchingFlow,
             model.upcomingEpisodesFlow, model.recommendedEpisodesFlow)
-        until {
+        idleUntil {
             flows.all { it.value is DataState.Success } &&
                 model.followedPodcastsFlow.value.getSuccessOrNull() != null &&
                 model.continueWatchingFlow.value.getSuccessOrNull() != null
@@ -77,7 +65,7 @@ class PodcastsTest {
         val model = podcastDetails(1)
         var loaded = 0
         while (true) {
-            until { (model.podcastDetailsState.value.getSuccessOrNull()?.episodes?.size ?: 0) > loaded }
+            idleUntil { (model.podcastDetailsState.value.getSuccessOrNull()?.episodes?.size ?: 0) > loaded }
             loaded = model.podcastDetailsState.value.getSuccessOrNull()!!.episodes.size
             if (!model.hasMorePages) break
             runBlocking { model.loadNextPage() }
@@ -91,14 +79,14 @@ class PodcastsTest {
     fun followThenUnfollow() {
         signIn()
         val model = podcastDetails(2)
-        until { model.isPodcastFollowedFlow.value.getSuccessOrNull() == false }
+        idleUntil { model.isPodcastFollowedFlow.value.getSuccessOrNull() == false }
 
         model.follow(2, true)
-        until { model.podcastSubscriptionId != null }
+        idleUntil { model.podcastSubscriptionId != null }
         assertEquals(model.podcastSubscriptionId, runBlocking { podcastService.getPodcastDetails(2, 1) }.subscriptionId)
 
         model.follow(model.podcastSubscriptionId!!, false)
-        until { model.podcastSubscriptionId == null }
+        idleUntil { model.podcastSubscriptionId == null }
         assertEquals(null, runBlocking { podcastService.getPodcastDetails(2, 1) }.subscriptionId)
         assertEquals(false, model.isPodcastFollowedFlow.value.getSuccessOrNull())
     }
@@ -109,7 +97,7 @@ class PodcastsTest {
         runBlocking { episodeService.updateAudioProgress(101, 600, AudioType.EPISODE) }
         val model = EpisodeDetailsViewModel_Factory.newInstance(episodeService, player)
         model.getEpisodeDetails(101)
-        until { model.episodeDetailsFlow.value is DataState.Success }
+        idleUntil { model.episodeDetailsFlow.value is DataState.Success }
         val details = model.episodeDetailsFlow.value.getSuccessOrNull()!!
         assertFalse(details.hasBeenListened)
 

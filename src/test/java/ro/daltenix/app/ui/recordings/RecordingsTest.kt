@@ -1,21 +1,20 @@
 package ro.daltenix.app.ui.recordings
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.StubServer
 import ro.daltenix.app.core_player.models.AudioType
 import ro.daltenix.app.core_player.player.AudioPlayerImpl_Factory
 import ro.daltenix.app.core_player.player.DalteNixPlayerImpl_Factory
 import ro.daltenix.app.graph
+import ro.daltenix.app.idleUntil
+import ro.daltenix.app.settled
 import ro.daltenix.app.ui.recordingdetails.RecordingDetailsViewModel_Factory
 import ro.daltenix.app.ui.showdetails.ShowDetailsViewModel_Factory
 import ro.daltenix.app.utils.getSuccessOrNull
@@ -27,17 +26,6 @@ class RecordingsTest {
     private val showService = graph.showService.get()
     private val recordingService = graph.recordingService.get()
 
-    // Runs the main looper (view model coroutines) while the API answers on other threads.
-    private fun <T> until(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            value()?.let { return it }
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theTabListsTheServersShowsAndContinueListening() {
         runBlocking {
@@ -45,11 +33,12 @@ class RecordingsTest {
             recordingService.updateAudioProgress(202, 60, AudioType.RECORDING)
         }
         val model = RecordingsViewModel_Factory.newInstance(context, showService, recordingService)
-        val shows = until { model.showsFlow.value.getSuccessOrNull() }
+        val shows = settled(model.showsFlow).getSuccessOrNull()!!
 
         assertEquals(listOf("Matinalul DalteNix", "Seara de jazz", "Interviuri"), shows.map { it.title })
         assertTrue(shows.all { it.recordings.isNotEmpty() })
-        val continuing = until { model.continueWatchingFlow.value.getSuccessOrNull()?.recordings }
+        idleUntil { model.continueWatchingFlow.value.getSuccessOrNull() != null }
+        val continuing = model.continueWatchingFlow.value.getSuccessOrNull()!!.recordings
         assertEquals(listOf(202L), continuing.map { it.id })
         assertTrue(continuing.single().progress!! > 0f)
     }
@@ -59,7 +48,8 @@ class RecordingsTest {
         val model = ShowDetailsViewModel_Factory.newInstance(1, showService)
         var loaded = 0
         while (true) {
-            loaded = until { model.showDetailsState.value.getSuccessOrNull()?.recordings?.size?.takeIf { it > loaded } }
+            idleUntil { (model.showDetailsState.value.getSuccessOrNull()?.recordings?.size ?: 0) > loaded }
+            loaded = model.showDetailsState.value.getSuccessOrNull()!!.recordings.size
             if (!model.hasMorePages) break
             runBlocking { model.loadNextPage() }
         }
@@ -75,11 +65,11 @@ class RecordingsTest {
         val player = DalteNixPlayerImpl_Factory.newInstance(context, audioPlayer)
         val model = RecordingDetailsViewModel_Factory.newInstance(recordingService, player)
         model.getRecordingDetails(201)
-        val details = until { model.recordingDetailsFlow.value.getSuccessOrNull() }
+        val details = settled(model.recordingDetailsFlow).getSuccessOrNull()!!
 
         model.playAudio(details.audio!!)
 
         assertTrue(player.isInitialized())
-        until { audioPlayer.isPlaying.takeIf { it } }
+        idleUntil { audioPlayer.isPlaying }
     }
 }

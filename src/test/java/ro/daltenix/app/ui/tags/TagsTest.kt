@@ -1,6 +1,5 @@
 package ro.daltenix.app.ui.tags
 
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,15 +7,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ro.daltenix.app.AppDriver
-import ro.daltenix.app.DalteNixApplication
 import ro.daltenix.app.StubServer
 import ro.daltenix.app.api.endpoints.Provider
+import ro.daltenix.app.graph
 import ro.daltenix.app.ui.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class TagsTest {
     private val server = StubServer.baseUrl
-    private val users get() = ApplicationProvider.getApplicationContext<DalteNixApplication>().graph.userService.get()
+    private val users get() = graph.userService.get()
     private val app = AppDriver()
 
     private fun openInterests() {

@@ -1,7 +1,6 @@
 package ro.daltenix.app.ui.validation
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -14,8 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.AppDriver
-import ro.daltenix.app.DalteNixApplication
 import ro.daltenix.app.StubServer
+import ro.daltenix.app.graph
+import ro.daltenix.app.idleUntil
 import ro.daltenix.app.services.UserState
 import ro.daltenix.app.ui.MainActivity
 import ro.daltenix.app.ui.validation.emailvalidation.EmailValidationViewModel_Factory
@@ -25,7 +25,7 @@ import ro.daltenix.app.utils.isSuccess
 @RunWith(RobolectricTestRunner::class)
 class EmailValidationTest {
     private val server = StubServer.baseUrl
-    private val users get() = ApplicationProvider.getApplicationContext<DalteNixApplication>().graph.userService.get()
+    private val users get() = graph.userService.get()
     private val app = AppDriver()
     private val email = "valid${System.nanoTime()}@example.com"
 
@@ -60,8 +60,7 @@ class EmailValidationTest {
         runBlocking { users.register("Ana Pop", email, "password1") }
         val model = EmailValidationViewModel_Factory.newInstance(users)
         val looper = shadowOf(Looper.getMainLooper())
-        fun runUntil(done: () -> Boolean) { while (!done()) { looper.idleFor(Duration.ofMillis(50)); Thread.sleep(50) } }
-        runUntil { model.userDataFlow.value.isSuccess }
+        idleUntil { model.userDataFlow.value.isSuccess }
         val sent = StubServer.lastCode(email)
 
         looper.idleFor(Duration.ofSeconds(179))
@@ -70,7 +69,7 @@ class EmailValidationTest {
         assertEquals(VerificationCodeResendState.Available, model.resendCodeStateManager.state)
 
         model.resendEmailValidation()
-        runUntil { model.resendCodeStateManager.state == VerificationCodeResendState.Waiting }
+        idleUntil { model.resendCodeStateManager.state == VerificationCodeResendState.Waiting }
         assertEquals(VerificationCodeResendState.Waiting, model.resendCodeStateManager.state)
         assertNotEquals(sent, StubServer.lastCode(email))
     }
