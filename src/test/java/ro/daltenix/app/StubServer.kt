@@ -1,6 +1,11 @@
 package ro.daltenix.app
 
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
 import kotlin.concurrent.thread
 import ro.daltenix.app.api.ApiModule
 
@@ -34,6 +39,57 @@ object StubServer {
         System.setProperty(MAIL_PROPERTY, mail.path)
         System.setProperty(ApiModule.BASE_URL_PROPERTY, "http://127.0.0.1:$port/")
         return System.getProperty(ApiModule.BASE_URL_PROPERTY)
+    }
+
+    /**
+     * Runs [block] with the app pointed at a proxy in front of the server: [answer] sees each
+     * request first and may answer it itself (giving true); the rest go on to the server, and
+     * [seen] gets the server's status and body. The app's API client must not exist yet, as it
+     * reads the address once.
+     */
+    fun <T> behindProxy(
+        answer: (HttpExchange) -> Boolean = { false },
+        seen: (HttpExchange, Int, ByteArray) -> Unit = { _, _, _ -> },
+        block: () -> T,
+    ): T {
+        val server = baseUrl
+        val proxy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                if (answer(ex)) return@createContext
+                val to = URL(server.trimEnd('/') + ex.requestURI).openConnection() as HttpURLConnection
+                to.requestMethod = ex.requestMethod
+                listOf("Authorization", "Content-Type").forEach { name ->
+                    ex.requestHeaders.getFirst(name)?.let { to.setRequestProperty(name, it) }
+                }
+                ex.requestBody.readBytes().takeIf { it.isNotEmpty() }?.let { body ->
+                    to.doOutput = true
+                    to.outputStream.use { it.write(body) }
+                }
+                val code = to.responseCode
+                val body = ((if (code < 400) to.inputStream else to.errorStream)?.readBytes() ?: ByteArray(0))
+                seen(ex, code, body)
+                to.contentType?.let { ex.responseHeaders.add("Content-Type", it) }
+                ex.sendResponseHeaders(code, body.size.toLong().takeIf { it > 0 } ?: -1)
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        System.setProperty(ApiModule.BASE_URL_PROPERTY, "http://127.0.0.1:${proxy.address.port}/")
+        try {
+            return block()
+        } finally {
+            System.setProperty(ApiModule.BASE_URL_PROPERTY, server)
+            proxy.stop(0)
+        }
+    }
+
+    /** Answers a proxied request as a failing server does. */
+    fun HttpExchange.fail(): Boolean {
+        val body = "{\"message\":\"Server Error\"}".toByteArray()
+        responseHeaders.add("Content-Type", "application/json")
+        sendResponseHeaders(500, body.size.toLong())
+        responseBody.use { it.write(body) }
+        return true
     }
 
     /**

@@ -51,9 +51,8 @@ class DashboardService @Inject constructor(
         }
 
     private suspend fun getRadioDetails() {
-        // Any failure publishes null, replacing the last widget.
-        val response = runCatching { dashboardApi.getRadioWidget() }.getOrNull()
-        radioWidgetFlow.value = response
+        // A failure or a cancelled fetch keeps the last widget.
+        runCatching { dashboardApi.getRadioWidget() }.onSuccess { radioWidgetFlow.value = it }
     }
 
     /**

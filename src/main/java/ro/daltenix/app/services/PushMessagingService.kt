@@ -64,11 +64,11 @@ class PushMessagingService : FirebaseMessagingService() {
             )
         }
         // A random id means each message posts a separate notification instead of replacing the
-        // previous one.
+        // previous one, with its own pending intent (the id is also its request code).
         val notificationId = Random().nextInt()
         val pendingIntent: PendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ro.daltenix.app.DalteNixApplication
 import ro.daltenix.app.StubServer
+import ro.daltenix.app.StubServer.fail
 import ro.daltenix.app.core_player.extensions.playPause
 import ro.daltenix.app.core_player.service.PlayerMediaBrowserService
 import ro.daltenix.app.graph
@@ -67,25 +68,44 @@ class PlayerTest {
     }
 
     @Test
-    fun browseTreeListsTheServersPodcastsAndAPodcastsEpisodes() {
+    fun aSourceThatFailsToLoadReachesTheErrorCallback() {
+        val player = graph.audioPlayer.get()
+        var error: Throwable? = null
+        player.onError { _, e -> error = e }
+        player.setSource("${server}media/none.wav")
+        player.prepare()
+        idleUntil { error != null }
+    }
+
+    /** What a car's media browser sees under [parentId]. */
+    private fun children(parentId: String): List<String> {
         val browser = MediaBrowserCompat(
             app, ComponentName(app, PlayerMediaBrowserService::class.java), MediaBrowserCompat.ConnectionCallback(), null
         )
         browser.connect()
         idleUntil { browser.isConnected }
-        fun children(parentId: String): List<String> {
-            var loaded: List<String>? = null
-            browser.subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
-                override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
-                    loaded = children.map { "${it.mediaId} ${it.description.title}" }
-                }
-            })
-            idleUntil { loaded != null }
-            return loaded!!
-        }
+        var loaded: List<String>? = null
+        browser.subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
+                loaded = children.map { "${it.mediaId} ${it.description.title}" }
+            }
+        })
+        idleUntil { loaded != null }
+        return loaded!!
+    }
+
+    @Test
+    fun browseTreeListsTheServersPodcastsAndAPodcastsEpisodes() {
         assertEquals(listOf("live Live", "podcasts Podcasts", "shows Shows"), children("root"))
         assertEquals("podcastDetails/1 Dimineți cu Ana", children("podcasts").first())
         assertTrue(children("podcastDetails/1").contains("episode/101 Cafeaua de luni"))
+    }
+
+    @Test
+    fun liveAnswersWithNoItemsWhenTheRadioFailsToLoad() {
+        StubServer.behindProxy(answer = { it.requestURI.path == "/livetext" && it.fail() }) {
+            assertEquals(emptyList<String>(), children("live"))
+        }
     }
 
     @Test

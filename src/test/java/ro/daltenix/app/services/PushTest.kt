@@ -1,13 +1,10 @@
 package ro.daltenix.app.services
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.sun.net.httpserver.HttpServer
-import java.net.HttpURLConnection
-import java.net.InetSocketAddress
-import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -21,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import ro.daltenix.app.AppDriver
 import ro.daltenix.app.R
 import ro.daltenix.app.StubServer
-import ro.daltenix.app.api.ApiModule
 import ro.daltenix.app.graph
 import ro.daltenix.app.storage.AppStorage
 import ro.daltenix.app.ui.MainActivity
@@ -40,34 +36,25 @@ class PushTest {
         // The server keeps push tokens but serves no read of them: a proxy in front of it keeps
         // its answers to POST notifications, which echo the record it made.
         val records = LinkedBlockingQueue<String>()
-        val proxy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { ex ->
-                val to = URL(server.trimEnd('/') + ex.requestURI).openConnection() as HttpURLConnection
-                to.requestMethod = ex.requestMethod
-                ex.requestHeaders["Content-Type"]?.let { to.setRequestProperty("Content-Type", it.first()) }
-                ex.requestBody.readBytes().takeIf { it.isNotEmpty() }?.let { body ->
-                    to.doOutput = true
-                    to.outputStream.use { it.write(body) }
-                }
-                val code = to.responseCode
-                val answer = (if (code < 400) to.inputStream else to.errorStream).readBytes()
-                if (ex.requestURI.path == "/notifications") records += "$code ${String(answer)}"
-                ex.sendResponseHeaders(code, answer.size.toLong())
-                ex.responseBody.use { it.write(answer) }
-            }
-            start()
-        }
-        System.setProperty(ApiModule.BASE_URL_PROPERTY, "http://127.0.0.1:${proxy.address.port}/")
-        try {
+        StubServer.behindProxy(seen = { ex, code, answer ->
+            if (ex.requestURI.path == "/notifications") records += "$code ${String(answer)}"
+        }) {
             deliver(FirebaseMessagingService.newTokenIntent(context, "token-new"))
             val record = records.poll(15, TimeUnit.SECONDS)
             val deviceId = DeviceInfoService(AppStorage(context)).getDeviceId()
             assertTrue("$record", record!!.startsWith("200 "))
             assertTrue(record, "\"token\":\"token-new\"" in record && "\"device_id\":\"$deviceId\"" in record)
-        } finally {
-            System.setProperty(ApiModule.BASE_URL_PROPERTY, server)
-            proxy.stop(0)
         }
+    }
+
+    @Test
+    fun eachOfTwoMessagesOpensItsOwnDeepLink() {
+        val links = listOf("notifications/1", "notifications/3")
+        links.forEach { deliver(FirebaseMessagingService.messageIntent(context, mapOf("deeplink" to it), title = it, body = "")) }
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)!!).allNotifications
+        assertEquals(links.associateWith { it }, notifications.associate {
+            it.extras.getString(Notification.EXTRA_TITLE) to shadowOf(it.contentIntent).savedIntent.getStringExtra("deeplink")
+        })
     }
 
     @Test

@@ -17,7 +17,7 @@ fun Long.millisToDuration(): String {
     val seconds = ((this / 1000).toInt()) % 60
     val minutes = ((this / (1000 * 60)) % 60).toInt()
     val hours = ((this / (1000 * 60 * 60)) % 24).toInt()
-    val output = "${timeAddZeros(hours)}:${timeAddZeros(minutes, "0")}:${timeAddZeros(seconds, "00")}"
+    val output = "${timeAddZeros(hours)}:${timeAddZeros(minutes, if (hours > 0) "00" else "0")}:${timeAddZeros(seconds, "00")}"
     return if (output.startsWith(":")) output.replaceFirst(":", "") else output
 }
 

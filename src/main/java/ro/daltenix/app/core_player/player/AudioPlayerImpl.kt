@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -159,6 +160,10 @@ class AudioPlayerImpl @Inject constructor(@ApplicationContext val context: Conte
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         // From this listener the third argument is always true.
         onIsPlaying(this, isPlaying, true)
+    }
+
+    override fun onPlayerError(error: PlaybackException) {
+        onError(this, error)
     }
 
 
