@@ -158,7 +158,7 @@ class AppGraph(context: Context) :
     val dashboardService = single(DashboardService_Factory.create(userService, dashboardApi))
     private val deviceInfoService = single(DeviceInfoService_Factory.create(appStorage))
     val episodeService = single(EpisodeService_Factory.create(episodeApi, userService))
-    private val newsService = single(NewsService_Factory.create(newsApi))
+    val newsService = single(NewsService_Factory.create(newsApi))
     val notificationsService =
         single(NotificationsService_Factory.create(notificationsApi, deviceInfoService))
     val podcastService = single(PodcastService_Factory.create(podcastApi, userService))

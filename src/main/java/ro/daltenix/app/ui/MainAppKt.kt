@@ -295,7 +295,7 @@ private fun AnimatedPlayerContainer(
                             // Both branches run the size change over 300 ms, the same length as
                             // the slide-in without its delay.
                             keyframes {
-                                IntSize(targetSize.width, -initialSize.height) at 300
+                                IntSize(targetSize.width, initialSize.height) at 300
                                 durationMillis = 300
                             }
                         } else {

@@ -21,5 +21,5 @@ data class EpisodeViewModel(private val episode: Episode) : WidgetViewModel() {
     val progress = if (episode.progress != null && episode.duration != null) episode.progress!! / episode.duration!!.toFloat() else null
     val audio: Audio? = episode.toAudio()
     // duration is in seconds
-    val timestamp = episode.publishedAt?.format(timestampDateFormatter) + " • " + episode.duration?.let { DurationTransformer.millisToDuration(it * 1000) }
+    val timestamp = listOfNotNull(episode.publishedAt?.format(timestampDateFormatter), episode.duration?.let { DurationTransformer.millisToDuration(it * 1000) }).joinToString(" • ")
 }

@@ -23,8 +23,8 @@ data class EpisodeDetailsItemViewModel(private val episodeDetails: EpisodeDetail
      * duration is in seconds, and multiplying by 1000 gives the milliseconds DurationTransformer
      * takes.
      */
-    val timestamp = episodeDetails.publishedAt?.format(timestampDateFormatter) + " • " +
-            DurationTransformer.millisToDuration(episodeDetails.duration * 1000)
+    val timestamp = listOfNotNull(episodeDetails.publishedAt?.format(timestampDateFormatter),
+            DurationTransformer.millisToDuration(episodeDetails.duration * 1000)).joinToString(" • ")
 
     /**
      * Fraction heard: progress 90 with duration 360 gives 0.25. It is null when no progress is

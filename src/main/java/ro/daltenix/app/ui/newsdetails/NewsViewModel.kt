@@ -5,6 +5,7 @@ import javax.inject.Inject
 import ro.daltenix.app.services.NewsService
 import ro.daltenix.app.ui.base.BaseViewModel
 import ro.daltenix.app.utils.DataFlow
+import ro.daltenix.app.utils.failure
 import ro.daltenix.app.utils.success
 
 @HiltViewModel
@@ -20,8 +21,9 @@ class NewsViewModel @Inject constructor(
 
     fun getNewsDetails(slug: String) {
         execute(newsDetailsFlow) {
-            // One fetch feeds both flows. The title is published before the details.
-            newsService.getNewsDetails(slug).let { newsDetails ->
+            // One fetch feeds both flows. The title is published before the details, and a failed
+            // fetch fails both.
+            runCatching { newsService.getNewsDetails(slug) }.onFailure { failure(titleFlow, it) }.getOrThrow().let { newsDetails ->
                 success(titleFlow, newsDetails.title)
                 success(newsDetailsFlow, NewsDetailsItemViewModel(newsDetails))
             }

@@ -181,7 +181,7 @@ fun PodcastDetailsScreen(
             }
 
             // Only a details failure opens the dialog. Its OK button calls reset on the view
-            // model.
+            // model, which loads the first page again.
             if (podcastDetailsState.isFailed) {
                 val errorMsg = errorMessageFromException(podcastDetailsState.failed)
                 GeneralErrorDialog(

@@ -153,6 +153,7 @@ class PodcastDetailsViewModel @AssistedInject constructor(
     fun reset() {
         launch {
             podcastDetailsState.emit(DataState.Uninitialized)
+            currentPage.emit(1)
         }
     }
 }

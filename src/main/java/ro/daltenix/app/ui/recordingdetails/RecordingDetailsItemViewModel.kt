@@ -23,9 +23,9 @@ data class RecordingDetailsItemViewModel(
     /**
      * Duration is in seconds, so 90 becomes 90000 ms before formatting.
      */
-    val timestamp: String = "${
-        recordingDetails.publishedAt?.format(timestampDateFormatter)
-    } \u2022 ${DurationTransformer.millisToDuration(recordingDetails.duration * 1000)}"
+    val timestamp: String = listOfNotNull(
+        recordingDetails.publishedAt?.format(timestampDateFormatter),
+        DurationTransformer.millisToDuration(recordingDetails.duration * 1000)).joinToString(" \u2022 ")
     /**
      * Fraction listened, in the same unit as duration: 30 of 120 gives 0.25. Null when no progress
      * is stored.

@@ -49,9 +49,9 @@ import ro.daltenix.app.ui.views.errorMessageFromException
 import ro.daltenix.app.utils.anyLoadingOrUninitialized
 import ro.daltenix.app.utils.getFailed
 import ro.daltenix.app.utils.getSuccess
+import ro.daltenix.app.utils.getSuccessOrNull
 import ro.daltenix.app.utils.isFailed
 import ro.daltenix.app.utils.isSuccess
-import ro.daltenix.app.utils.reset
 import ro.daltenix.app.utils.share
 import ro.daltenix.app.utils.withGradient
 import unnamed.PrimaryButton
@@ -95,13 +95,13 @@ fun RecordingDetailsScreen(
 						}
 					)
 				}
-				// The dialog stays up for as long as the flow is failed, and OK resets the flow.
+				// The dialog stays up for as long as the flow is failed, and OK loads the details again.
 				recordingDetails.isFailed() -> {
 					GeneralErrorDialog(
 						message = errorMessageFromException(recordingDetails.getFailed()),
 						positiveButton = DialogButton(
 							stringResource(R.string.generic_ok),
-							{ model.recordingDetailsFlow.reset() }
+							{ model.getRecordingDetails(recordingId) }
 						)
 					)
 				}
@@ -116,7 +116,7 @@ fun RecordingDetailsScreen(
 			menuIcon = painterResource(R.drawable.ic_nav_share),
 			onBack = onBack,
 			onMenu = {
-				recordingDetails.getSuccess().shareUrl?.run {
+				recordingDetails.getSuccessOrNull()?.shareUrl?.run {
 					context.share(this, "Send through...")
 				}
 			}

@@ -27,8 +27,8 @@ object DurationTransformer {
 
         val text = builder.toString()
 
-        return if (text.startsWith(":")) {
-            text.replaceFirst(":", "")
+        return if (text.startsWith(" ")) {
+            text.replaceFirst(" ", "")
         } else {
             text
         }

@@ -18,9 +18,12 @@ import ro.daltenix.app.AppDriver
 import ro.daltenix.app.StubServer
 import ro.daltenix.app.api.ApiModule
 import ro.daltenix.app.graph
+import ro.daltenix.app.settled
 import ro.daltenix.app.models.RadioWidget
 import ro.daltenix.app.ui.MainActivity
 import ro.daltenix.app.ui.auth.AuthActivity
+import ro.daltenix.app.ui.newsdetails.NewsViewModel_Factory
+import ro.daltenix.app.utils.DataState
 
 // Tall enough for the dashboard's lazy column to compose every widget at once.
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +94,15 @@ class DashboardTest {
         fun View.webView(): WebView? = this as? WebView
             ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
         assertEquals("${server}pages/news/301", shadowOf(app.activity.window.decorView.webView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun aNewsSectionThatFailsToLoadFailsItsTitleToo() {
+        val model = NewsViewModel_Factory.newInstance(graph.newsService.get())
+        model.getNewsDetails("none")
+        assertTrue(settled(model.newsDetailsFlow) is DataState.Failed)
+        // The screen's loading overlay waits for both.
+        assertTrue(settled(model.titleFlow) is DataState.Failed)
     }
 
     @Test

@@ -64,15 +64,22 @@ class PodcastsTest {
     fun pagingLoadsEveryEpisodeOnce() {
         val model = podcastDetails(1)
         var loaded = 0
+        var firstPage = 0
         while (true) {
             idleUntil { (model.podcastDetailsState.value.getSuccessOrNull()?.episodes?.size ?: 0) > loaded }
             loaded = model.podcastDetailsState.value.getSuccessOrNull()!!.episodes.size
+            if (firstPage == 0) firstPage = loaded
             if (!model.hasMorePages) break
             runBlocking { model.loadNextPage() }
         }
         val ids = model.podcastDetailsState.value.getSuccessOrNull()!!.episodes.map { it.id }
         assertEquals(23, ids.size)
         assertEquals(ids.toSet().size, ids.size)
+
+        // OK on the error dialog resets the list: it loads again from the first page.
+        model.reset()
+        idleUntil { model.podcastDetailsState.value.getSuccessOrNull() != null }
+        assertEquals(ids.take(firstPage), model.podcastDetailsState.value.getSuccessOrNull()!!.episodes.map { it.id })
     }
 
     @Test

@@ -1,20 +1,25 @@
 package ro.daltenix.app.ui.recordings
 
 import android.content.Context
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ro.daltenix.app.AppDriver
 import ro.daltenix.app.StubServer
+import ro.daltenix.app.StubServer.fail
 import ro.daltenix.app.core_player.models.AudioType
 import ro.daltenix.app.core_player.player.AudioPlayerImpl_Factory
 import ro.daltenix.app.core_player.player.DalteNixPlayerImpl_Factory
 import ro.daltenix.app.graph
 import ro.daltenix.app.idleUntil
 import ro.daltenix.app.settled
+import ro.daltenix.app.ui.MainActivity
 import ro.daltenix.app.ui.recordingdetails.RecordingDetailsViewModel_Factory
 import ro.daltenix.app.ui.showdetails.ShowDetailsViewModel_Factory
 import ro.daltenix.app.utils.getSuccessOrNull
@@ -23,8 +28,8 @@ import ro.daltenix.app.utils.getSuccessOrNull
 class RecordingsTest {
     private val server = StubServer.baseUrl
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val showService = graph.showService.get()
-    private val recordingService = graph.recordingService.get()
+    private val showService get() = graph.showService.get()
+    private val recordingService get() = graph.recordingService.get()
 
     @Test
     fun theTabListsTheServersShowsAndContinueListening() {
@@ -71,5 +76,25 @@ class RecordingsTest {
 
         assertTrue(player.isInitialized())
         idleUntil { audioPlayer.isPlaying }
+    }
+
+    @Test
+    fun shareAfterAFailedLoadDoesNothingAndOkLoadsTheDetailsAgain() {
+        val failing = AtomicBoolean(true)
+        StubServer.behindProxy(answer = { failing.get() && it.requestURI.path == "/recordings/201" && it.fail() }) {
+            graph.userService.get().setOnboardingShown()
+            val intent = Intent(context, MainActivity::class.java).putExtra("deeplink", "dashboard/recordings/201")
+            val app = AppDriver().start(MainActivity::class.java, intent)
+            assertTrue(app.waitFor("Eroare"))
+            val share = { app.tap("Pictogramă", 1) }
+            share()
+            assertTrue(app.outside.none { it.action == Intent.ACTION_CHOOSER })
+
+            failing.set(false)
+            app.tap("OK")
+            assertTrue(app.texts().toString(), app.waitFor("Ascultă"))
+            share()
+            assertTrue(app.outside.any { it.action == Intent.ACTION_CHOOSER })
+        }
     }
 }
