@@ -86,7 +86,7 @@ function sendMail(email, subject, code) {
 }
 
 function newCode() {
-    return String(crypto.randomInt(100000, 1000000));
+    return String(crypto.randomInt(1000000, 10000000));
 }
 
 function sendConfirmation(user) {

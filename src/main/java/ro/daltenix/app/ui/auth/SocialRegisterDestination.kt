@@ -1,5 +1,6 @@
 package ro.daltenix.app.ui.auth
 
+import android.net.Uri
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavType
@@ -19,7 +20,7 @@ class SocialRegisterDestination(
     companion object: NavDestinationConfig<SocialRegisterDestination> {
         /**
          * Each {placeholder} in this route must match an argument name declared below; action()
-         * fills them in by plain text replacement.
+         * fills them in with the encoded values.
          */
         override val route: String = "auth/social?token={token}&email={email}&provider={provider}&name={name}"
 
@@ -52,11 +53,11 @@ class SocialRegisterDestination(
 
     override fun action(): String {
         // Email is substituted only when non-null; otherwise its parameter is left out, so it takes
-        // its null default.
-        var newAction = email?.let { route.replace("{email}", it) } ?: route.replace("&email={email}", "")
-        newAction = newAction.replace("{token}", token)
-        newAction = newAction.replace("{provider}", provider)
-        newAction = newAction.replace("{name}", name)
+        // its null default. Each value is URL-encoded, so reserved characters reach the screen whole.
+        var newAction = email?.let { route.replace("{email}", Uri.encode(it)) } ?: route.replace("&email={email}", "")
+        newAction = newAction.replace("{token}", Uri.encode(token))
+        newAction = newAction.replace("{provider}", Uri.encode(provider))
+        newAction = newAction.replace("{name}", Uri.encode(name))
         return newAction
     }
 }

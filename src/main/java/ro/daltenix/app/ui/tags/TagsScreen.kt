@@ -50,6 +50,7 @@ import ro.daltenix.app.utils.allSuccess
 import ro.daltenix.app.utils.anyFailed
 import ro.daltenix.app.utils.anyLoading
 import ro.daltenix.app.utils.getSuccess
+import ro.daltenix.app.utils.isFailed
 import ro.daltenix.app.utils.isSuccess
 import ro.daltenix.app.utils.reset
 
@@ -132,11 +133,12 @@ fun TagsScreen(
                 )
             }
 
-            // The OK button clears only the save state.
+            // The OK button clears the save state, and loads the tags again when they failed.
             if (anyFailed(tags.value, savedTagsState.value)) {
                 GeneralErrorDialog(
                     positiveButton = DialogButton(text = stringResource(R.string.generic_ok), onClick = {
                         model.saveTagsFlows.reset()
+                        if (tags.value.isFailed) model.getTags()
                     })
                 )
             }

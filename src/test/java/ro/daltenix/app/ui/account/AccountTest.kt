@@ -8,10 +8,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ro.daltenix.app.AppDriver
 import ro.daltenix.app.StubServer
+import ro.daltenix.app.StubServer.fail
 import ro.daltenix.app.api.GenericApiException
 import ro.daltenix.app.graph
 import ro.daltenix.app.settled
+import ro.daltenix.app.ui.MainActivity
 import ro.daltenix.app.ui.account.changepassword.ChangePasswordViewModel_Factory
 import ro.daltenix.app.ui.account.delete.DeleteAccountViewModel_Factory
 import ro.daltenix.app.ui.account.editename.EditNameViewModel_Factory
@@ -22,17 +25,16 @@ import ro.daltenix.app.utils.getSuccessOrNull
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val server = StubServer.baseUrl
-    private val userService = graph.userService.get()
+    private val userService get() = graph.userService.get()
     private val email = "acct${System.nanoTime()}@example.com"
 
-    init {
-        runBlocking { userService.register("Ana Pop", email, "password1") }
-    }
+    private fun register() = runBlocking { userService.register("Ana Pop", email, "password1") }
 
     private fun login(password: String) = runBlocking { userService.login(email, password) }
 
     @Test
     fun editedNameShowsOnTheAccountTab() {
+        register()
         val account = AccountViewModel_Factory.newInstance(userService)
         assertEquals("An", settled(account.userStateFlow).getSuccessOrNull()!!.userInitials)
 
@@ -45,6 +47,7 @@ class AccountTest {
 
     @Test
     fun changedPasswordLogsInAfterLogout() {
+        register()
         val changePassword = ChangePasswordViewModel_Factory.newInstance(userService)
         changePassword.updateUser("password2")
         assertTrue(settled(changePassword.updateUserFlow) is DataState.Success)
@@ -61,6 +64,7 @@ class AccountTest {
 
     @Test
     fun deletedAccountLeavesTheAppAnonymous() {
+        register()
         val account = AccountViewModel_Factory.newInstance(userService)
         settled(account.userStateFlow)
         val delete = DeleteAccountViewModel_Factory.newInstance(userService)
@@ -70,5 +74,23 @@ class AccountTest {
         assertTrue(userService.isAnonymousUser())
         assertNull(settled(account.userStateFlow).getSuccessOrNull())
         assertThrows(GenericApiException::class.java) { login("password1") }
+    }
+
+    @Test
+    fun aFailedPasswordChangeShowsTheError() {
+        StubServer.behindProxy(answer = { it.requestMethod == "POST" && it.requestURI.path == "/user" && it.fail() }) {
+            register()
+            runBlocking { userService.validateCode(StubServer.lastCode(email)) }
+            userService.setOnboardingShown()
+            val app = AppDriver().start(MainActivity::class.java)
+            assertTrue(app.waitFor("Cont"))
+            app.tap("Cont")
+            app.tap("Ana Pop")
+            app.tap("Schimbă parola")
+            app.type("Parola nouă", "password2")
+            app.type("Confirmă parola nouă", "password2")
+            app.tap("Continuă")
+            assertTrue(app.texts().toString(), app.waitFor("Server Error"))
+        }
     }
 }

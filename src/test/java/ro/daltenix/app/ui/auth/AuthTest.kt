@@ -89,12 +89,13 @@ class AuthTest {
 
     @Test
     fun googleSignInRegistersAnUnknownEmailAndSignsInAKnownOne() {
+        // The "&" of the name reaches the register screen whole.
         val google = Intent().putExtra("id", "g$email").putExtra("email", email)
-            .putExtra("given_name", "Ana").putExtra("family_name", "Pop")
+            .putExtra("given_name", "Ana & Ion").putExtra("family_name", "Pop")
         start()
         signIn("Google", google)
         assertTrue(app.waitFor("Finalizează contul"))
-        assertTrue(app.has(email) && app.has("Ana Pop"))
+        assertTrue(app.texts().toString(), app.has(email) && app.has("Ana & Ion Pop"))
         app.back()
 
         runBlocking { users.register("Ana Pop", email, "password1"); users.logout() }

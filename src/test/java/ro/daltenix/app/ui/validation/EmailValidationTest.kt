@@ -48,9 +48,10 @@ class EmailValidationTest {
         assertTrue(app.waitFor("The code is invalid."))
         app.tap("OK")
 
-        app.type("0000000", StubServer.lastCode(email))
+        // One digit too many: the field keeps the code's seven.
+        app.type("0000000", StubServer.lastCode(email) + "9")
         app.tap("Validează")
-        assertTrue(app.waitFor("Alege-ți interesele"))
+        assertTrue(app.texts().toString(), app.waitFor("Alege-ți interesele"))
         val state = runBlocking { users.userState().first() } as UserState.UserInfo
         assertTrue(state.user.isEmailValidated)
     }

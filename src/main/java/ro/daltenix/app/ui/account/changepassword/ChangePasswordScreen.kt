@@ -33,13 +33,17 @@ import ro.daltenix.app.R
 import ro.daltenix.app.ui.theme.shapes
 import ro.daltenix.app.ui.theme.tertiary
 import ro.daltenix.app.ui.theme.typography
+import ro.daltenix.app.ui.views.DialogButton
 import ro.daltenix.app.ui.views.EmptyAppBar
+import ro.daltenix.app.ui.views.GeneralErrorDialog
 import ro.daltenix.app.ui.views.ProgressOverlay
+import ro.daltenix.app.ui.views.errorMessageFromException
 import ro.daltenix.app.ui.views.textfield.passwordValidator
 import ro.daltenix.app.ui.views.textfield.rememberFieldState
 import ro.daltenix.app.ui.views.textfield.isFormValid
 import ro.daltenix.app.ui.views.textfield.PasswordTextField
 import ro.daltenix.app.ui.views.textfield.passwordKeyboardOptions
+import ro.daltenix.app.utils.getFailed
 import ro.daltenix.app.utils.isFailed
 import ro.daltenix.app.utils.isLoading
 import ro.daltenix.app.utils.isSuccess
@@ -87,7 +91,12 @@ fun ChangePasswordScreen(
                     context.toast(stringResource(R.string.change_password_success))
                     onBack()
                 }
-                updateUserState.isFailed()
+                if (updateUserState.isFailed()) {
+                    GeneralErrorDialog(
+                        message = errorMessageFromException(updateUserState.getFailed()),
+                        positiveButton = DialogButton(stringResource(R.string.generic_ok)) { model.updateUserFlow.reset() }
+                    )
+                }
             }
         }
     )

@@ -31,14 +31,18 @@ import ro.daltenix.app.R
 import ro.daltenix.app.ui.theme.shapes
 import ro.daltenix.app.ui.theme.tertiary
 import ro.daltenix.app.ui.theme.typography
+import ro.daltenix.app.ui.views.DialogButton
 import ro.daltenix.app.ui.views.EmptyAppBar
+import ro.daltenix.app.ui.views.GeneralErrorDialog
 import ro.daltenix.app.ui.views.ProgressOverlay
+import ro.daltenix.app.ui.views.errorMessageFromException
 import ro.daltenix.app.ui.views.textfield.SimpleTextField
 import ro.daltenix.app.ui.views.textfield.emptyValidator
 import ro.daltenix.app.ui.views.textfield.isFormValid
 import ro.daltenix.app.ui.views.textfield.rememberFieldState
 import ro.daltenix.app.ui.views.textfield.textKeyboardOptions
 import ro.daltenix.app.utils.anyLoading
+import ro.daltenix.app.utils.failed
 import ro.daltenix.app.utils.getSuccess
 import ro.daltenix.app.utils.isFailed
 import ro.daltenix.app.utils.isSuccess
@@ -91,7 +95,12 @@ fun EditNameScreen(
                     context.toast(stringResource(R.string.edit_email_success))
                     onBack()
                 }
-                if (updateUserState.isFailed) { }
+                if (updateUserState.isFailed) {
+                    GeneralErrorDialog(
+                        message = errorMessageFromException(updateUserState.failed),
+                        positiveButton = DialogButton(stringResource(R.string.generic_ok)) { model.updateUserFlow.reset() }
+                    )
+                }
             }
         }
     )

@@ -60,7 +60,7 @@ val textKeyboardOptions = KeyboardOptions(
 val emailKeyboardOptions = KeyboardOptions(
     capitalization = KeyboardCapitalization.None,
     autoCorrectEnabled = false,
-    keyboardType = KeyboardType.Text,
+    keyboardType = KeyboardType.Email,
 )
 
 val passwordKeyboardOptions = KeyboardOptions(
@@ -266,9 +266,9 @@ fun SimpleTextField(
         }
     }
 
-    // Only the displayed text is limited. For example, "abcdef" with maxLength 4 shows "abcd". A
-    // null maxLength shows the value whole, and a negative one makes take throw
-    // IllegalArgumentException.
+    // Both the displayed text and the typed value are limited. For example, "abcdef" with maxLength
+    // 4 shows and keeps "abcd". A null maxLength keeps the value whole, and a negative one makes
+    // take throw IllegalArgumentException.
     val resultText = if (maxLength == null) {
         value
     } else {
@@ -286,7 +286,7 @@ fun SimpleTextField(
             // fillMaxWidth is applied before it.
             MaterialTextField(
                 value = resultText,
-                onValueChange = { onValueChange(it) },
+                onValueChange = { onValueChange(if (maxLength == null) it else it.take(maxLength)) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp),
