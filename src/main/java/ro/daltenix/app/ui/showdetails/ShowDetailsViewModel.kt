@@ -15,6 +15,7 @@ import ro.daltenix.app.ui.base.EndlessScrollViewModel
 import ro.daltenix.app.ui.dashboard.RecordingViewModel
 import ro.daltenix.app.utils.DataFlow
 import ro.daltenix.app.utils.DataState
+import ro.daltenix.app.utils.failure
 import ro.daltenix.app.utils.getSuccessOrNull
 import ro.daltenix.app.utils.orTrue
 import ro.daltenix.app.utils.success
@@ -87,8 +88,10 @@ class ShowDetailsViewModel @AssistedInject constructor(
             }
             .onFailure { throwable ->
                 paginationLoadingState.emit(false)
-                // A failure replaces the state, dropping the recordings already loaded.
+                // A failure replaces the state, dropping the recordings already loaded, and fails
+                // the title too, so the screen's loading overlay ends.
                 showDetailsState.emit(DataState.Failed(throwable))
+                titleFlow.failure(throwable)
             }
     }
 

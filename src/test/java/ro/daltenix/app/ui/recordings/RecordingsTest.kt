@@ -22,6 +22,7 @@ import ro.daltenix.app.settled
 import ro.daltenix.app.ui.MainActivity
 import ro.daltenix.app.ui.recordingdetails.RecordingDetailsViewModel_Factory
 import ro.daltenix.app.ui.showdetails.ShowDetailsViewModel_Factory
+import ro.daltenix.app.utils.DataState
 import ro.daltenix.app.utils.getSuccessOrNull
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +63,13 @@ class RecordingsTest {
         val ids = model.showDetailsState.value.getSuccessOrNull()!!.recordings.map { it.id }
         assertEquals((201L..214L).toList(), ids)
         assertEquals("Matinalul DalteNix", model.titleFlow.value.getSuccessOrNull())
+    }
+
+    @Test
+    fun showDetailsThatFailToLoadFailTheTitleToo() {
+        val model = ShowDetailsViewModel_Factory.newInstance(999, showService)
+        idleUntil { model.showDetailsState.value is DataState.Failed }
+        assertTrue(settled(model.titleFlow) is DataState.Failed)
     }
 
     @Test
