@@ -1,5 +1,10 @@
 package ro.daltenix.app.models
 
+import android.media.MediaDescription
+import android.net.Uri
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaDescriptionCompat
+
 /**
  * A null thumbnail leaves the media item built from this without an icon.
  */
@@ -8,3 +13,18 @@ data class Podcast(
     val name: String,
     val thumbnail: String?,
 )
+
+/**
+ * Browsable item whose media id is "podcastDetails/" plus the id, e.g. "podcastDetails/7". The
+ * name fills both title and subtitle.
+ */
+fun Podcast.toMediaItem(): MediaBrowserCompat.MediaItem {
+    return MediaBrowserCompat.MediaItem(MediaDescriptionCompat.fromMediaDescription(
+        MediaDescription.Builder()
+            .setMediaId("podcastDetails/$id")
+            .setTitle(name)
+            .setSubtitle(name)
+            .setIconUri(thumbnail?.let { Uri.parse(it) })
+            .build()
+    ), MediaBrowserCompat.MediaItem.FLAG_BROWSABLE)
+}

@@ -1,5 +1,6 @@
 package ro.daltenix.app.services
 
+import androidx.compose.runtime.staticCompositionLocalOf
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.GlobalScope
@@ -43,3 +44,9 @@ class AppNavController @Inject constructor(
         appNavState.value = appNav
     }
 }
+
+/**
+ * Static local: reading it with no provider fails, and replacing the value recomposes the whole
+ * subtree.
+ */
+val LocalAppNavController = staticCompositionLocalOf<AppNavController> { noLocalProvidedFor("AppNavController") }

@@ -15,6 +15,7 @@ import ro.daltenix.app.api.endpoints.DashboardApi
 import ro.daltenix.app.models.Anonymous
 import ro.daltenix.app.models.RadioWidget
 import ro.daltenix.app.models.Widget
+import unnamed.ErrorInterceptor
 import unnamed.withInterceptor
 
 @Singleton
@@ -62,3 +63,8 @@ class DashboardService @Inject constructor(
         return runCatching { dashboardApi.getRadioWidget() }.getOrNull()
     }
 }
+
+/**
+ * Shared instance that getDashboardWidgets runs its request through.
+ */
+val dashboardErrorInterceptor = ErrorInterceptor()

@@ -4,6 +4,7 @@ import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 import ro.daltenix.app.storage.AppStorage
+import ro.daltenix.app.storage.StringPrefKey
 
 @Singleton
 class DeviceInfoService @Inject constructor(
@@ -20,3 +21,8 @@ class DeviceInfoService @Inject constructor(
         }
     }
 }
+
+/**
+ * Renaming this key makes existing installs generate a new device id.
+ */
+internal val KEY_DEVICE_ID = StringPrefKey("device_id")

@@ -1,10 +1,13 @@
 package ro.daltenix.app.services
 
+import com.google.android.gms.tasks.Task
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 import ro.daltenix.app.api.endpoints.NotificationsApi
 import ro.daltenix.app.models.NotificationChannel
@@ -53,5 +56,16 @@ class NotificationsService @Inject constructor(
 
     suspend fun getNotificationDetails(id: Long): NotificationDetails {
         return notificationsApi.getNotificationDetails(id)
+    }
+}
+
+/**
+ * A failed task resumes with an empty string instead of throwing, so callers must handle "" as the
+ * failure result.
+ */
+suspend fun Task<String>.await(): String {
+    return suspendCoroutine { continuation ->
+        addOnSuccessListener { data -> continuation.resume(data) }
+        addOnFailureListener { continuation.resume("") }
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("CompositionLocalsKt")
-
 package ro.daltenix.app.core_player.utils
 
 import androidx.compose.runtime.ProvidableCompositionLocal

@@ -1,5 +1,3 @@
-@file:JvmName("BrowseRootKt")
-
 package ro.daltenix.app.core_player.utils
 
 /**
