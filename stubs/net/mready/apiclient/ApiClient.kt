@@ -50,13 +50,11 @@ open class ApiClient(open val baseUrl: String, protected val httpClient: OkHttpC
     }
 }
 
-/** The callers name the query map params or parameters; both are sent. */
 suspend fun <T> ApiClient.get(
     endpoint: String,
     params: Map<String, Any?> = emptyMap(),
-    parameters: Map<String, Any?> = emptyMap(),
     parse: (FluidJson) -> T,
-): T = request("GET", endpoint, params + parameters, null, parse)
+): T = request("GET", endpoint, params, null, parse)
 
 suspend fun <T> ApiClient.post(
     endpoint: String,

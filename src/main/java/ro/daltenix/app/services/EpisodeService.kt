@@ -68,11 +68,11 @@ class EpisodeService @Inject constructor(
         return episodeApi.getEpisodeDetails(id)
     }
 
-    suspend fun updateAudioProgress(audioId: Long, duration: Long, audioType: AudioType) {
+    suspend fun updateAudioProgress(audioId: Long, progress: Long, audioType: AudioType) {
         runCatching {
             // Failures are logged and swallowed, and the list is reloaded only after a successful
             // update.
-            episodeApi.updateAudioProgress(audioId, duration, audioType)
+            episodeApi.updateAudioProgress(audioId, progress, audioType)
         }.onSuccess {
             reloadWatchedEpisodes()
         }.onFailure { LOG.error("Updating recording progress failed $it") }

@@ -94,9 +94,8 @@ class PushMessagingService : FirebaseMessagingService() {
             try {
                 notificationsService.registerPushToken(token)
             } catch (ex: Exception) {
-                val log = LOG
-                if (log.enabled) {
-                    log.log(Log.ERROR, ex.message.toString(), ex)
+                if (LOG.enabled) {
+                    LOG.log(Log.ERROR, ex.message.toString(), ex)
                 }
                 Firebase.crashlytics.recordException(ex)
             }

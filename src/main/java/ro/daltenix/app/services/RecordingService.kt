@@ -31,9 +31,7 @@ class RecordingService @Inject constructor(
             try {
                 recordingApi.getWatchedRecordings()
             } catch (e: Throwable) {
-                if (LOG.enabled) {
-                    LOG.log(6, "Watched recordings failed $e", null)
-                }
+                LOG.error("Watched recordings failed $e")
                 emptyList()
             }
         }
@@ -68,19 +66,17 @@ class RecordingService @Inject constructor(
         return recordingApi.getRecordingDetails(id)
     }
 
-    suspend fun updateAudioProgress(audioId: Long, duration: Long, audioType: AudioType) {
+    suspend fun updateAudioProgress(audioId: Long, progress: Long, audioType: AudioType) {
         // Failures are logged and swallowed, so callers get no signal. On success the watched list
         // is reloaded so the new progress shows up.
         runCatching {
-            episodeApi.updateAudioProgress(audioId, duration, audioType)
+            episodeApi.updateAudioProgress(audioId, progress, audioType)
         }
             .onSuccess {
                 reloadWatchedRecordings()
             }
             .onFailure {
-                if (LOG.enabled) {
-                    LOG.log(6, "Updating recording progress failed $it", null)
-                }
+                LOG.error("Updating recording progress failed $it")
             }
     }
 }

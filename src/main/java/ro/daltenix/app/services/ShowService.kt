@@ -17,7 +17,7 @@ class ShowService @Inject constructor(
         return showApi.getShows()
     }
 
-    suspend fun getShowsDetails(id: Long, page: Int): ShowDetails {
+    suspend fun getShowDetails(id: Long, page: Int): ShowDetails {
         return showApi.getShowDetails(id, page)
     }
 }

@@ -42,7 +42,7 @@ class EpisodeApi @Inject constructor(
     suspend fun getEpisodeDetails(id: Long): EpisodeDetails {
         return apiClient.get<EpisodeDetails>(
             "episodes/$id",
-            parameters = mapOf(
+            params = mapOf(
                 "include" to "listen,tags,podcast",
             ),
         ) {
@@ -70,7 +70,7 @@ class EpisodeApi @Inject constructor(
     suspend fun getUpcomingEpisodes(): List<Episode> {
         return apiClient.get<List<Episode>>(
             "episodes/latest",
-            parameters = mapOf(
+            params = mapOf(
                 "include" to "podcast",
             ),
         ) {
@@ -103,7 +103,7 @@ class EpisodeApi @Inject constructor(
  * Both mappers parse published_at with this pattern, so a value with a "T" separator or a zone
  * suffix fails to parse.
  */
-private val recordingDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+private val episodeDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
 /**
  * A guests value starting with "-" counts as absent. An empty published_at gives a null date
@@ -116,7 +116,7 @@ fun FluidJson.toEpisode() = Episode(
     thumbnail = this["image"].stringOrNull?.takeIf { it.isNotEmpty() },
     guests = this["guests"].stringOrNull?.takeIf { !it.startsWith("-") },
     publishedAt = this["published_at"].string.takeIf { it.isNotEmpty() }
-        ?.let { LocalDateTime.parse(it, recordingDateFormatter) },
+        ?.let { LocalDateTime.parse(it, episodeDateFormatter) },
     progress = this["progress"].longOrNull.orNull(),
     duration = this["duration"].longOrNull,
     audioUrl = this["audio_url"].stringOrNull)
@@ -139,6 +139,6 @@ internal fun FluidJson.toEpisodeDetails() = EpisodeDetails(
     progress = this["listen"]["progress"].doubleOrNull?.toLong().orNull(),
     tags = this["tags"].array.map { it["name"].string },
     publishedAt = this["published_at"].string.takeIf { it.isNotEmpty() }
-        ?.let { LocalDateTime.parse(it, recordingDateFormatter) },
+        ?.let { LocalDateTime.parse(it, episodeDateFormatter) },
     shareUrl = this["share_url"].stringOrNull
 )

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.channelFlow
 fun flowInterval(interval: Long, timeUnit: TimeUnit = TimeUnit.MILLISECONDS): Flow<Int> {
     val time: Long = timeUnit.toMillis(interval)
     return channelFlow {
-        var atomicInt = 0
+        var tick = 0
         send(0)
         delay(time)
-        while (true) send(++atomicInt).apply { delay(time) }
+        while (true) send(++tick).apply { delay(time) }
     }
 }

@@ -53,8 +53,7 @@ class BrowseTree(
                 // null rather than throwing.
                 return@reactive radioWidget?.toMediaItem()
             } catch (throwable: Throwable) {
-                val log = LOG
-                if (log.enabled) log.log(Log.ERROR, "Radio widget failed $throwable", null)
+                LOG.error("Radio widget failed $throwable")
                 return@reactive null
             }
         }
@@ -66,8 +65,7 @@ class BrowseTree(
             podcastService.getPodcasts()
         } catch (throwable: Throwable) {
             Firebase.crashlytics.recordException(throwable)
-            val log = LOG
-            if (log.enabled) log.log(Log.ERROR, "Cannot received podcasts $throwable", null)
+            LOG.error("Cannot received podcasts $throwable")
             // A failed fetch gives an empty list, so browsing shows no podcasts instead of
             // erroring.
             emptyList()
@@ -92,8 +90,7 @@ class BrowseTree(
                     podcastService.getPodcastDetails(podcast.id, 1)
                 } catch (e: Exception) {
                     Firebase.crashlytics.recordException(e)
-                    val log = LOG
-                    if (log.enabled) log.log(Log.ERROR, "Cannot receive podcast details for ${podcast.id}: $e", null)
+                    LOG.error("Cannot receive podcast details for ${podcast.id}: $e")
                     null
                 }
             }
@@ -110,8 +107,7 @@ class BrowseTree(
             showService.getShows()
         } catch (throwable: Throwable) {
             Firebase.crashlytics.recordException(throwable)
-            val log = LOG
-            if (log.enabled) log.log(Log.ERROR, "Cannot received shows $throwable", null)
+            LOG.error("Cannot received shows $throwable")
             // A failed fetch gives an empty list, so browsing shows no shows instead of erroring.
             emptyList()
         }
@@ -130,7 +126,7 @@ class BrowseTree(
                 // Emitted only after the reload finishes, so a client that re-queries the "live"
                 // children gets the new widget item. The string must match the live tab's media
                 // id.
-                notifyOnLoadChildrenFlow.emit("live")
+                notifyOnLoadChildrenFlow.emit(MediaBrowseRoutes.LIVE)
             }
             .launchIn(this)
     }
@@ -139,7 +135,7 @@ class BrowseTree(
         val liveMetadata = MediaMetadataCompat.Builder().apply {
             // These media ids ("live", "podcasts", "shows") are what browse requests and change
             // notifications refer to. Renaming one breaks that link.
-            putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "live")
+            putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MediaBrowseRoutes.LIVE)
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Live")
             putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "Radio Zu")
             putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Radio Zu")
@@ -149,7 +145,7 @@ class BrowseTree(
             putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, "")
         }.build()
         val podcastsMetadata = MediaMetadataCompat.Builder().apply {
-            putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "podcasts")
+            putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MediaBrowseRoutes.PODCASTS)
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Podcasts")
             putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "Podcasts")
             putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Podcasts")
@@ -159,7 +155,7 @@ class BrowseTree(
             putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, "")
         }.build()
         val showsMetadata = MediaMetadataCompat.Builder().apply {
-            putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "shows")
+            putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MediaBrowseRoutes.SHOWS)
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Shows")
             putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "Shows")
             putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Shows")

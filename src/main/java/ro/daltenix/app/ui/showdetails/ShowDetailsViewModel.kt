@@ -64,7 +64,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
     ) {
         runCatching {
             paginationLoadingState.emit(true)
-            showService.getShowsDetails(id = id, page = page)
+            showService.getShowDetails(id = id, page = page)
         }
             .onSuccess { details ->
                 titleFlow.success(details.tag)
