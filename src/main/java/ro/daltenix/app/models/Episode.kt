@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit
 
 import ro.daltenix.app.core_player.models.Audio
 import ro.daltenix.app.core_player.models.AudioType
+import ro.daltenix.app.core_player.utils.MediaPlayableRoutes
 import ro.daltenix.app.utils.orZero
 
 data class Episode(
@@ -52,7 +53,7 @@ val AUDIO_THRESHOLD = TimeUnit.MINUTES.toSeconds(3) //In seconds
 fun Episode.toMediaItem(): MediaBrowserCompat.MediaItem {
   // The "episode/" prefix in the media id keeps episode ids apart from other media ids.
   val mediaDescription = MediaDescription.Builder()
-    .setMediaId("episode/$id")
+    .setMediaId("${MediaPlayableRoutes.EPISODE}/$id")
     .setTitle(title)
     .setSubtitle(description)
     .setIconUri(thumbnail?.let { Uri.parse(it) })

@@ -4,6 +4,7 @@ import android.media.MediaDescription
 import android.net.Uri
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
+import ro.daltenix.app.core_player.utils.MediaBrowseRoutes
 
 /**
  * A null thumbnail leaves the media item built from this without an icon.
@@ -21,7 +22,7 @@ data class Podcast(
 fun Podcast.toMediaItem(): MediaBrowserCompat.MediaItem {
     return MediaBrowserCompat.MediaItem(MediaDescriptionCompat.fromMediaDescription(
         MediaDescription.Builder()
-            .setMediaId("podcastDetails/$id")
+            .setMediaId("${MediaBrowseRoutes.PODCAST_DETAILS}/$id")
             .setTitle(name)
             .setSubtitle(name)
             .setIconUri(thumbnail?.let { Uri.parse(it) })

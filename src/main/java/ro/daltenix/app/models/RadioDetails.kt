@@ -1,5 +1,6 @@
 package ro.daltenix.app.models
 
+import ro.daltenix.app.core_player.extensions.RADIO_WIDGET_ID
 import ro.daltenix.app.core_player.models.Audio
 import ro.daltenix.app.core_player.models.AudioType
 
@@ -16,7 +17,7 @@ data class RadioDetails(
     fun toAudio(): Audio? {
         return audioUrl?.let {
             Audio(
-                -1, title, description, it, -1, thumbnail = thumbnail, audioType = AudioType.LIVE
+                RADIO_WIDGET_ID, title, description, it, -1, thumbnail = thumbnail, audioType = AudioType.LIVE
             )
         }
     }

@@ -8,6 +8,7 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import ro.daltenix.app.core_player.models.Audio
 import ro.daltenix.app.core_player.models.AudioType
+import ro.daltenix.app.core_player.utils.MediaPlayableRoutes
 import ro.daltenix.app.utils.orZero
 
 data class Recording(
@@ -49,7 +50,7 @@ fun Recording.toMediaItem(): MediaBrowserCompat.MediaItem {
     }
 
     val description = MediaDescription.Builder()
-        .setMediaId("recording/$id")
+        .setMediaId("${MediaPlayableRoutes.RECORDING}/$id")
         .setTitle(title)
         .setSubtitle(this.description)
         .setIconUri(thumbnail?.let { Uri.parse(it) })

@@ -4,6 +4,7 @@ import android.media.MediaDescription
 import android.net.Uri
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
+import ro.daltenix.app.core_player.utils.MediaBrowseRoutes
 
 /**
  * The first recording's thumbnail serves as the show's icon.
@@ -20,7 +21,7 @@ data class Show(
  */
 fun Show.toMediaItem(): MediaBrowserCompat.MediaItem {
     val description = MediaDescription.Builder()
-        .setMediaId("showDetails/$id")
+        .setMediaId("${MediaBrowseRoutes.SHOW_DETAILS}/$id")
         .setTitle(title)
         .setSubtitle(title)
         .setIconUri(recordings.firstOrNull()?.thumbnail?.let { Uri.parse(it) })

@@ -4,6 +4,9 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
 import androidx.core.os.bundleOf
+import ro.daltenix.app.core_player.service.BY_UI_KEY
+import ro.daltenix.app.core_player.service.PAUSE_ACTION
+import ro.daltenix.app.core_player.service.PLAY_ACTION
 
 fun MediaControllerCompat.playPause() {
     // Does nothing when the controller has no playback state.
@@ -12,8 +15,8 @@ fun MediaControllerCompat.playPause() {
             // Buffering counts as playing, so toggling during buffering pauses.
             PlaybackStateCompat.STATE_PLAYING,
             PlaybackStateCompat.STATE_BUFFERING -> transportControls?.sendCustomAction(
-                "action_pause", bundleOf(
-                    "by_ui_key" to false
+                PAUSE_ACTION, bundleOf(
+                    BY_UI_KEY to false
                 )
             )
             else -> {
@@ -24,8 +27,8 @@ fun MediaControllerCompat.playPause() {
                             && state.state == PlaybackStateCompat.STATE_PAUSED)
                 )
                     transportControls?.sendCustomAction(
-                        "action_play", bundleOf(
-                            "by_ui_key" to false
+                        PLAY_ACTION, bundleOf(
+                            BY_UI_KEY to false
                         )
                     )
                 else Log.d("MediaControllerCompat", "Couldn't play or pause the media controller")

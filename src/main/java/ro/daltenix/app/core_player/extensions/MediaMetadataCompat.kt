@@ -20,7 +20,7 @@ val MediaMetadataCompat.mediaId
 /**
  * A media id of -1, the same value as RADIO_WIDGET_ID, marks live content.
  */
-val MediaMetadataCompat.isLive get() = mediaId == -1L
+val MediaMetadataCompat.isLive get() = mediaId == RADIO_WIDGET_ID
 val MediaMetadataCompat.displayDescription: String? get() = getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION)
 val MediaMetadataCompat.title: String? get() = getString(MediaMetadataCompat.METADATA_KEY_TITLE)
 val MediaMetadataCompat.album: String? get() = getString(MediaMetadataCompat.METADATA_KEY_ALBUM)

@@ -57,7 +57,6 @@ class AudioPlayerImpl @Inject constructor(@ApplicationContext val context: Conte
             // not the old one.
             player.seekTo(startAtPosition)
             player.playWhenReady = true
-            player.currentPosition
         }
     }
 

@@ -3,6 +3,10 @@ package ro.daltenix.app.core_player.player
 import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
+import ro.daltenix.app.core_player.service.ACTION_NEXT
+import ro.daltenix.app.core_player.service.ACTION_PREVIOUS
+import ro.daltenix.app.core_player.service.PAUSE_ACTION
+import ro.daltenix.app.core_player.service.PLAY_ACTION
 
 class MediaSessionCallback (private val dalteNixPlayerImpl: DalteNixPlayerImpl) : MediaSessionCompat.Callback() {
 
@@ -23,7 +27,7 @@ class MediaSessionCallback (private val dalteNixPlayerImpl: DalteNixPlayerImpl) 
 
     override fun onSeekTo(position: Long) {
         Log.d("MediaSessionCallback", "onSeekTo: position=$position")
-        this@MediaSessionCallback.dalteNixPlayerImpl.seekTo(position)
+        dalteNixPlayerImpl.seekTo(position)
     }
 
 
@@ -33,16 +37,16 @@ class MediaSessionCallback (private val dalteNixPlayerImpl: DalteNixPlayerImpl) 
      */
     override fun onCustomAction(action: String?, extras: Bundle?) {
         when (action) {
-            "ACTION_PREVIOUS" -> {
+            ACTION_PREVIOUS -> {
                 dalteNixPlayerImpl.skipToPrevious()
             }
-            "ACTION_NEXT" -> {
+            ACTION_NEXT -> {
                 dalteNixPlayerImpl.skipToNext()
             }
-            "action_play" ->{
+            PLAY_ACTION ->{
                 dalteNixPlayerImpl.playAudio()
             }
-            "action_pause"->{
+            PAUSE_ACTION->{
                 dalteNixPlayerImpl.pause()
             }
         }
