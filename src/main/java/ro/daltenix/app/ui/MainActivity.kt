@@ -9,7 +9,10 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.internal.GeneratedComponentManager
@@ -21,6 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ro.daltenix.app.DalteNixApplication
+import ro.daltenix.app.services.noLocalProvidedFor
 import ro.daltenix.app.ui.theme.DalteNixTheme
 
 @AndroidEntryPoint
@@ -89,5 +93,20 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
                 }
                 .collect()
         }
+    }
+}
+
+/**
+ * MainActivity provides this. The default runs only when it is read with no enclosing provider.
+ */
+val LocalDeepLinks = staticCompositionLocalOf<DeepLinks> {
+    noLocalProvidedFor("DeepLinks")
+}
+
+@Preview(showBackground = true)
+@Composable
+fun DefaultPreview() {
+    DalteNixTheme {
+        MainApp()
     }
 }
