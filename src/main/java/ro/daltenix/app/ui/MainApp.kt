@@ -138,7 +138,7 @@ fun MainApp(
                         AnimatedPlayerContainer(
                             modifier = Modifier,
                             expanded = expanded,
-                            onClose = { expanded = it },
+                            onExpandedChange = { expanded = it },
                             onFullScreen = {
                                 context.startActivity(
                                     Intent(context, VideoPlayerActivity::class.java).fillArguments()
@@ -275,7 +275,7 @@ private fun RowScope.AppBottomNavigationItem(
 private fun AnimatedPlayerContainer(
     modifier: Modifier = Modifier,
     expanded: Boolean,
-    onClose: (Boolean) -> Unit,
+    onExpandedChange: (Boolean) -> Unit,
     onFullScreen: () -> Unit,
 ) {
     AnimatedContent(
@@ -307,19 +307,18 @@ private fun AnimatedPlayerContainer(
                     })
         },
         modifier = modifier,
-    ) { showPlayer ->
-        if (showPlayer) {
+    ) { showFullPlayer ->
+        if (showFullPlayer) {
             // Closing the full player sets expanded back to false, returning to the mini player.
             PlayerScreen(
                 backEnabled = true,
-                onBack = { onClose(false) }
+                onBack = { onExpandedChange(false) }
             )
         } else {
-            // The mini player's onClose passes true, which expands to the full player. The
-            // callback carries the new expanded value, not a request to dismiss the player.
+            // Tapping the mini player expands it to the full player.
             PlayerMiniScreen(
                 modifier = Modifier.background(playerBg),
-                onExpand = { onClose(true) },
+                onExpand = { onExpandedChange(true) },
                 onFullScreen = onFullScreen
             )
         }

@@ -15,7 +15,7 @@ import ro.daltenix.app.utils.composable
  * supplies.
  */
 fun NavGraphBuilder.dashboardGraph(
-    navigateToNews: (type: String) -> Unit,
+    navigateToNews: (slug: String) -> Unit,
     navigateToPodcasts: () -> Unit,
     navigateToRecordings: () -> Unit,
     navigateToEpisodeDetails: (id: Long) -> Unit,

@@ -111,9 +111,9 @@ fun DashboardScreen(
             DashboardView(
                 widgets = widgetsState.getSuccess(),
                 username = userNameState.getSuccess(),
-                onSeeNews = { newsId ->
+                onSeeNews = { slug ->
                     analyticsService.logEvent("Dashboard_clickNews")
-                    onSeeNews(newsId)
+                    onSeeNews(slug)
                 },
                 onSeePodcasts = {
                     analyticsService.logEvent("Dashboard_clickPodcasts")
@@ -131,9 +131,9 @@ fun DashboardScreen(
                     analyticsService.logEvent("Dashboard_clickRecordings")
                     onSeeRecordings()
                 },
-                onOpenNews = { deeplink ->
+                onOpenNews = { url ->
                     analyticsService.logEvent("Dashboard_clickNewsDetails")
-                    navigateToWebView.invoke(deeplink)
+                    navigateToWebView(url)
                 },
                 navigateToAuth = navigateToAuth,
                 navigateToPodcastDetails = navigateToPodcastDetails,

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ro.daltenix.app.core_player.PlaybackConnectionImpl
+import ro.daltenix.app.core_player.extensions.RADIO_WIDGET_ID
 import ro.daltenix.app.core_player.player.DalteNixPlayerImpl
 import ro.daltenix.app.models.Anonymous
 import ro.daltenix.app.models.NewsWidget
@@ -99,10 +100,10 @@ class DashboardViewModel @Inject constructor(
         dashboardErrorInterceptor.retryAll()
     }
 
-    fun play(radioWidget: RadioDetails) {
+    fun play(radioDetails: RadioDetails) {
         val mediaId = playbackConnectionImpl.nowPlaying.value.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLong()
         // With a -1 media id, a tap while playing or buffering pauses instead of restarting.
-        if (mediaId == -1.toLong()) {
+        if (mediaId == RADIO_WIDGET_ID) {
             val playbackState = playbackConnectionImpl.playbackState.value
             if (playbackState.state == PlaybackStateCompat.STATE_PLAYING || playbackState.state == PlaybackStateCompat.STATE_BUFFERING) {
                 return dalteNixPlayer.pause()
@@ -110,7 +111,7 @@ class DashboardViewModel @Inject constructor(
         }
         // Prefers the latest refreshed details over the passed widget. Does nothing if toAudio()
         // returns null.
-        dalteNixPlayer.playAudio((refreshedRadioDetails ?: radioWidget).toAudio() ?: return)
+        dalteNixPlayer.playAudio((refreshedRadioDetails ?: radioDetails).toAudio() ?: return)
     }
 
     private fun radioWidgetRefreshFlow(): Job {
@@ -126,7 +127,7 @@ class DashboardViewModel @Inject constructor(
                     radioWidget.radioDetails
                 val mediaId = currentPlaying.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLong()
                 // Player metadata is refreshed only while the current media id is -1.
-                if (mediaId == -1.toLong()) radioWidget.radioDetails.toAudio()?.let(dalteNixPlayer::setMetaData)
+                if (mediaId == RADIO_WIDGET_ID) radioWidget.radioDetails.toAudio()?.let(dalteNixPlayer::setMetaData)
                 // Used by play() on later taps.
                 refreshedRadioDetails = radioWidget.radioDetails
             }

@@ -18,7 +18,7 @@ data class EpisodeViewModel(private val episode: Episode) : WidgetViewModel() {
      * Fraction played, e.g. 90 / 360 = 0.25. Null if either value is missing. A zero duration
      * gives Infinity or NaN.
      */
-    val progress = if (episode.progress != null && episode.duration != null) episode.progress!! / episode.duration!!.toFloat() else null
+    val progress = if (episode.progress != null && episode.duration != null) episode.progress / episode.duration.toFloat() else null
     val audio: Audio? = episode.toAudio()
     // duration is in seconds
     val timestamp = listOfNotNull(episode.publishedAt?.format(timestampDateFormatter), episode.duration?.let { DurationTransformer.millisToDuration(it * 1000) }).joinToString(" • ")

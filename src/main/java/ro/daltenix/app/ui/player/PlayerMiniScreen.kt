@@ -48,6 +48,7 @@ import ro.daltenix.app.R
 import ro.daltenix.app.core_player.PlaybackConnection
 import ro.daltenix.app.core_player.PlaybackConnectionImpl
 import ro.daltenix.app.core_player.extensions.NONE_PLAYING
+import ro.daltenix.app.core_player.extensions.RADIO_WIDGET_ID
 import ro.daltenix.app.core_player.extensions.playPause
 import ro.daltenix.app.core_player.extensions.toUri
 import ro.daltenix.app.core_player.utils.LocalPlaybackConnection
@@ -66,10 +67,10 @@ fun PlayerMiniScreen(
     TrackScreen("PlayerMini")
     val analyticsService = LocalAnalyticsService.current
     val playbackState by rememberFlowWithLifecycle(playbackConnection.playbackState)
-    val description by rememberFlowWithLifecycle(playbackConnection.nowPlaying)
+    val nowPlaying by rememberFlowWithLifecycle(playbackConnection.nowPlaying)
     // The mini player shows only when the session has a state other than STATE_NONE and an item
     // other than NONE_PLAYING, so it slides out whenever either is missing.
-    val isActive = playbackState.state != STATE_NONE && description != NONE_PLAYING
+    val isActive = playbackState.state != STATE_NONE && nowPlaying != NONE_PLAYING
     AnimatedVisibility(
         visible = isActive,
         modifier = modifier,
@@ -87,18 +88,18 @@ fun PlayerMiniScreen(
                 horizontalArrangement = Arrangement.spacedBy(23.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                AudioDescription(metadata = description)
-                // A media id of -1 marks the placeholder item that is not playing yet
-                val isNone = description.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLong() == -1L
+                AudioDescription(metadata = nowPlaying)
+                // The live radio plays under the media id RADIO_WIDGET_ID
+                val isLive = nowPlaying.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLong() == RADIO_WIDGET_ID
                 PlaybackControls(
                     modifier = Modifier.padding(end = 4.dp),
                     playbackState = playbackState,
-                    isNone = isNone,
+                    isLive = isLive,
                     playIcon = R.drawable.ic_miniplayer_play,
                     pauseIcon = R.drawable.ic_miniplayer_pause,
                     onPlayPause = {
                         analyticsService.logEvent("PlayerMini_clickPlayPause")
-                        if (description.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLong() == -1L) {
+                        if (nowPlaying.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLong() == RADIO_WIDGET_ID) {
                             viewModel.play()
                         } else {
                             // When mediaController is null the tap is logged but nothing plays or
@@ -112,9 +113,8 @@ fun PlayerMiniScreen(
                     }
                 )
             }
-            // The placeholder item with id -1 gets no progress bar, so the row alone makes up the
-            // mini player until a real item is loaded.
-            if (description.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLong() != -1L) {
+            // The live radio gets no progress bar, so the row alone makes up the mini player.
+            if (nowPlaying.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLong() != RADIO_WIDGET_ID) {
                 PlaybackProgress(
                     playbackState,
                     color = MaterialTheme.colors.primary,
@@ -180,7 +180,7 @@ fun PlaybackControls(
     /** State */
     playbackState: PlaybackStateCompat,
     /** State */
-    isNone: Boolean,
+    isLive: Boolean,
     /** Resources */
     playIcon: Int,
     /** Resources */
@@ -191,9 +191,9 @@ fun PlaybackControls(
     onFullScreen: () -> Unit,
 ) {
     Row(modifier = modifier) {
-        if (isNone) {
+        if (isLive) {
             // This button draws no icon and only adds a tappable slot before play/pause while the
-            // placeholder is shown.
+            // live radio is shown.
             IconButton(onClick = onFullScreen) {
             }
         }

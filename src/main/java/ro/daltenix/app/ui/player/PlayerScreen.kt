@@ -47,6 +47,7 @@ import kotlin.math.roundToLong
 import ro.daltenix.app.R
 import ro.daltenix.app.core_player.PlaybackConnectionImpl
 import ro.daltenix.app.core_player.PlaybackProgressState
+import ro.daltenix.app.core_player.extensions.RADIO_WIDGET_ID
 import ro.daltenix.app.core_player.extensions.millisToDuration
 import ro.daltenix.app.core_player.extensions.playPause
 import ro.daltenix.app.core_player.extensions.toUri
@@ -108,7 +109,7 @@ fun PlayerScreen(
                     analyticsService.logEvent("PlayerFull_clickPlayPausePlayerFull")
 
                     when(nowPlaying.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLong()) {
-                        -1L ->  viewModel.play()
+                        RADIO_WIDGET_ID ->  viewModel.play()
                         else -> playbackConnection.mediaController?.playPause()
                     }
                 },
@@ -199,7 +200,7 @@ private fun PlayerContent(
 
         PlaybackControls(
             playbackState = playbackState,
-            isNone = false,
+            isLive = false,
             playIcon = R.drawable.ic_fullplayer_play,
             pauseIcon = R.drawable.ic_fullplayer_pause,
             onPlayPause = onPlayPause,

@@ -169,7 +169,7 @@ fun PodcastDetailsScreen(
                         state = listState,
                         onPlay = onPlay,
                         onFollow = onFollowToggled,
-                        onWebView = onSocial,
+                        onSocial = onSocial,
                         onEpisodeDetails = onEpisodeDetails
                     )
 
@@ -210,7 +210,7 @@ private fun PodcastDetailsView(
     state: LazyListState,
     onPlay: (Audio) -> Unit,
     onFollow: (Boolean) -> Unit,
-    onWebView: (String) -> Unit,
+    onSocial: (String) -> Unit,
     onEpisodeDetails: (Long) -> Unit
 ) {
     LazyColumn(
@@ -226,7 +226,7 @@ private fun PodcastDetailsView(
                 podcastDetails = model,
                 isFollowed = isFollowed,
                 onFollow = onFollow,
-                onSocial = onWebView
+                onSocial = onSocial
             )
         }
 

@@ -52,13 +52,13 @@ class PodcastViewModel @Inject constructor(
             }.launchIn(this)
 
         // This also keeps collecting, and each emission replaces the followed section.
-        podcastService.followedPodcastsState().onEach { podcasts ->
-            if (podcasts.isNullOrEmpty()) {
+        podcastService.followedPodcastsState().onEach { episodes ->
+            if (episodes.isNullOrEmpty()) {
                 success(followedPodcastsFlow, null)
                 return@onEach
             }
 
-            val episodeWidget = EpisodeWidget(context.getString(R.string.generic_follow_title), podcasts)
+            val episodeWidget = EpisodeWidget(context.getString(R.string.generic_follow_title), episodes)
             success(followedPodcastsFlow, EpisodeWidgetViewModel(episodeWidget))
         }.launchIn(this)
 

@@ -73,11 +73,11 @@ class ShowDetailsViewModel @AssistedInject constructor(
 
                 // Append the new page's recordings to the ones already loaded
                 showDetailsState.update {
-                    val showDate = it.getSuccessOrNull()
+                    val loaded = it.getSuccessOrNull()
 
                     // After a failure there is no earlier success, so only this page's recordings
                     // are kept.
-                    val recordings = showDate?.recordings.orEmpty() + details.recordings.map(::RecordingViewModel)
+                    val recordings = loaded?.recordings.orEmpty() + details.recordings.map(::RecordingViewModel)
                     DataState.Success(
                         ShowDetailsItemViewModel(
                             hasMorePages = details.pagination.hasMorePages,
