@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import ro.daltenix.app.core_player.PlaybackConnectionImpl
 import ro.daltenix.app.core_player.extensions.NONE_PLAYBACK_STATE
 import ro.daltenix.app.core_player.extensions.NONE_PLAYING
+import ro.daltenix.app.core_player.extensions.RADIO_WIDGET_ID
 import ro.daltenix.app.core_player.models.AudioType
 import ro.daltenix.app.core_player.player.DalteNixPlayerImpl
 import ro.daltenix.app.services.AnalyticsService
@@ -51,12 +52,7 @@ class DalteNixViewModel @Inject constructor(
     private val dashboardService: DashboardService
 ) : BaseViewModel() {
 
-    private var _appNavState = appNavController.appNavState
-    var appNavState: MutableStateFlow<AppNav>
-        get() = _appNavState
-        set(value) {
-            _appNavState = value
-        }
+    val appNavState: MutableStateFlow<AppNav> = appNavController.appNavState
 
     val noInternetErrorFlow = DataFlow.uninitialized<Unit>()
     val generalErrorFlow = DataFlow.uninitialized<Unit>()
@@ -154,7 +150,7 @@ class DalteNixViewModel @Inject constructor(
                     nowPlaying.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLong()
                 // A media id of -1 fetches the radio details from the dashboard and plays them; if
                 // any step gives null, nothing plays.
-                if (mediaId == -1L) {
+                if (mediaId == RADIO_WIDGET_ID) {
                     launch {
                         dashboardService.getRadioWidgetDetails()?.radioDetails?.toAudio()
                             ?.let { dalteNixPlayer.playAudio(it) }

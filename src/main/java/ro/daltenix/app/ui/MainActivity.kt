@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ro.daltenix.app.DalteNixApplication
+import ro.daltenix.app.services.NOTIFICATION_DEEPLINK
 import ro.daltenix.app.services.noLocalProvidedFor
 import ro.daltenix.app.ui.theme.DalteNixTheme
 
@@ -68,7 +69,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
     private fun handleIntent(intent: Intent) {
         // A missing or empty extra means no deep link, so nothing is emitted.
-        val deeplink = intent.getStringExtra("deeplink") ?: return
+        val deeplink = intent.getStringExtra(NOTIFICATION_DEEPLINK) ?: return
         if (deeplink.isEmpty()) return
 
         // Replaces the consumed intent so later reads of it no longer carry the same link.

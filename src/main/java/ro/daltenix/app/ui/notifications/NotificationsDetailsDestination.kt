@@ -26,10 +26,9 @@ class NotificationsDetailsDestination(val id: Long) : NavDestination {
           nullable = false
         },
       )
-    // Uses the same "notifications/{id}" template as route, so keep the two strings in step.
     override val deepLinks =
       listOf(
-        NavDeepLink(DeepLinkTransformer.getDeepLinkForRoute("notifications/{id}")),
+        NavDeepLink(DeepLinkTransformer.getDeepLinkForRoute(route)),
       )
   }
 }

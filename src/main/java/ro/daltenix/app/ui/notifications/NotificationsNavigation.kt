@@ -22,12 +22,6 @@ fun NavGraphBuilder.notifications(onBackClick: () -> Unit) {
     arguments = NotificationsDestination.args,
     deepLinks = NotificationsDestination.deepLinks,
   ) {
-    // Rebuild the destination from the back stack entry's arguments
-    val destination =
-      NavJsonAdapter.fromJson(
-        NavJsonAdapter.wrapInternal(it.arguments, typeOf<Bundle?>(), JsonPath.ROOT),
-        typeOf<NotificationsDestination?>(),
-      ) as NotificationsDestination?
     NotificationsScreen(onBackClick = onBackClick)
   }
 }

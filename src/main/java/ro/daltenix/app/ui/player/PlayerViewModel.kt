@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ro.daltenix.app.core_player.PlaybackConnectionImpl
+import ro.daltenix.app.core_player.extensions.RADIO_WIDGET_ID
 import ro.daltenix.app.core_player.player.DalteNixPlayerImpl
 import ro.daltenix.app.models.RadioDetails
 import ro.daltenix.app.services.DashboardService
@@ -32,9 +33,9 @@ class PlayerViewModel @Inject constructor(
 
         // The media id -1 is what this code treats as the radio stream; any other id is other
         // audio.
-        val isRadioPlaying = currentAudioId == -1L
+        val isRadioPlaying = currentAudioId == RADIO_WIDGET_ID
         val isAudioPlaying =
-            playbackConnectionImpl.playbackState.value?.state in listOf(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING)
+            playbackConnectionImpl.playbackState.value.state in listOf(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING)
 
         // Buffering counts as playing, so a tap while the radio buffers pauses it instead of
         // restarting it.

@@ -40,7 +40,7 @@ class VideoPlayerViewModel @Inject constructor(
     }
 
     private fun pauseAudioPlayer() {
-        val isPlaying = playbackConnectionImpl.playbackState.value?.state in
+        val isPlaying = playbackConnectionImpl.playbackState.value.state in
                 listOf(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING)
 
         // playPause toggles, so it is sent only when something is loaded and playing or buffering.

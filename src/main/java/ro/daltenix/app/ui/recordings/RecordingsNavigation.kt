@@ -3,11 +3,9 @@ package ro.daltenix.app.ui.recordings
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
-import net.mready.json.internal.JsonPath
 import ro.daltenix.app.ui.NavigationItem
 import ro.daltenix.app.ui.recordingdetails.recordingDetails
 import ro.daltenix.app.ui.showdetails.showDetails
-import ro.daltenix.app.utils.NavJsonAdapter
 
 fun NavGraphBuilder.recordingsGraph(
   onBack: () -> Unit,
@@ -23,11 +21,7 @@ fun NavGraphBuilder.recordingsGraph(
       route = RecordingsDestination.route,
       arguments = RecordingsDestination.args,
       deepLinks = RecordingsDestination.deepLinks
-    ) { backStackEntry ->
-      // The destination is decoded from the entry arguments, although the screen reads nothing from it
-      NavJsonAdapter.fromJson<RecordingsDestination?>(
-        NavJsonAdapter.wrap(backStackEntry.arguments, JsonPath.ROOT)
-      )
+    ) {
       RecordingsScreen(
         navigateToRecordingDetails = navigateToRecordingDetails,
         navigateToShowDetails = navigateToShowDetails
