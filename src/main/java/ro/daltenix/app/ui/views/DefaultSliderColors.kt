@@ -26,31 +26,28 @@ internal class DefaultSliderColors(
   public override fun thumbColor(enabled: Boolean): State<Color> {
     // rememberUpdatedState keeps one State per call site and updates its value when the chosen
     // color changes, so readers recompose.
-    val check = rememberUpdatedState(if (enabled) this.thumbColor else this.disabledThumbColor)
-    return check
+    return rememberUpdatedState(if (enabled) this.thumbColor else this.disabledThumbColor)
   }
 
   @Composable
   public override fun trackColor(enabled: Boolean, active: Boolean): State<Color> {
-    val check = rememberUpdatedState(
+    return rememberUpdatedState(
         if (enabled) {
           if (active) this.activeTrackColor else this.inactiveTrackColor
         } else {
           // When disabled, only the disabled pair is used; the enabled colors are ignored.
           if (active) this.disabledActiveTrackColor else this.disabledInactiveTrackColor
         })
-    return check
   }
 
   @Composable
   public override fun tickColor(enabled: Boolean, active: Boolean): State<Color> {
-    val check = rememberUpdatedState(
+    return rememberUpdatedState(
         if (enabled) {
           if (active) this.activeTickColor else this.inactiveTickColor
         } else {
           if (active) this.disabledActiveTickColor else this.disabledInactiveTickColor
         })
-    return check
   }
 
   /**

@@ -33,15 +33,15 @@ public fun HyperlinkText(
   val annotatedString: AnnotatedString = buildAnnotatedString {
     append(fullText)
     // Styles each link text and tags it with the URL at the same position
-    linkText.forEachIndexed() { pos, it ->
-      val supIndex: Int = fullText.indexOf(it)
-      // supIndex is the first occurrence only, so repeated link text is linked once.
-      val eIndex: Int = supIndex + it.length
+    linkText.forEachIndexed() { pos, link ->
+      val startIndex: Int = fullText.indexOf(link)
+      // startIndex is the first occurrence only, so repeated link text is linked once.
+      val endIndex: Int = startIndex + link.length
       addStyle(style = SpanStyle(color = linkTextColor, fontSize =
           linkTextFontSize, fontWeight = linkTextFontWeight, textDecoration =
-          linkTextDecoration), start = supIndex, end = eIndex)
+          linkTextDecoration), start = startIndex, end = endIndex)
       addStringAnnotation(tag = "URL", annotation = hyperlinks[pos], start =
-          supIndex, end = eIndex)
+          startIndex, end = endIndex)
     }
     // Applies linkTextFontSize to the whole text; Unspecified keeps the style's size.
     addStyle(style = SpanStyle(fontSize = linkTextFontSize), start = 0, end =
@@ -55,7 +55,6 @@ public fun HyperlinkText(
           .firstOrNull()?.let { annotation ->
         onUrlClick(annotation.item)
       }
-      Unit
     }
   }
   ClickableText(annotatedString, modifier, style, onClick = onClick)

@@ -28,7 +28,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -211,7 +210,7 @@ fun PodcastGridItem(
                     navigateToPodcastDetails(podcast.id)
                 }
                 .clip(shapes.small)
-                .aspectRatio(1f),
+                .aspectRatio(RATIO_1_1),
             placeholder = painterResource(R.drawable.ic_ph_thumbnail_square),
             error = painterResource(R.drawable.ic_ph_thumbnail_square),
             contentScale = ContentScale.Crop
@@ -359,7 +358,7 @@ fun RecordingGridItem(
             model = recording.thumbnail,
             contentDescription = null,
             modifier = Modifier
-                .aspectRatio(1f)
+                .aspectRatio(RATIO_1_1)
                 .withGradient(listOf(overlay1, overlay2)),
             placeholder = painterResource(R.drawable.ic_ph_thumbnail_square),
             error = painterResource(R.drawable.ic_ph_thumbnail_square),
@@ -447,7 +446,7 @@ internal fun NewsItem(
   // tappable, and the ripple stays inside the rounded shape.
   Column(
     modifier = Modifier
-      .size(width = 154.dp, height = 168.dp)
+      .size(width = WIDGET_WIDTH, height = 168.dp)
       .padding(horizontal = 6.dp)
       .clip(shapes.small)
       .clickable {
@@ -711,7 +710,7 @@ private fun ContinueWatchingRecordingItem(modifier: Modifier = Modifier, recordi
                 modifier = Modifier
                     .padding(4.dp)
                     .clip(shapes.small)
-                    .aspectRatio(1f),
+                    .aspectRatio(RATIO_1_1),
                 placeholder = painterResource(id = R.drawable.ic_ph_thumbnail_square),
                 error = painterResource(id = R.drawable.ic_ph_thumbnail_square),
                 contentScale = ContentScale.Crop
@@ -896,7 +895,7 @@ fun EpisodeItem(
 }
 
 @Composable
-fun AnonymousPreviewWidget() {
+fun AnonymousWidgetPreview() {
     // The trailing lambda is empty, so nothing runs when the widget invokes it.
     AnonymousWidget {}
 }
@@ -949,8 +948,8 @@ fun NewsWidgetPreview(){
         headerModifier = Modifier
             .padding(top = 12.dp, bottom = 36.dp),
         newsWidget = NewsWidgetViewModel(previewNewsWidget),
-    onSeeNews = { _:String -> Unit },
-    onOpenNews = { _:String -> Unit })
+    onSeeNews = { },
+    onOpenNews = { })
 }
 
 @Composable
@@ -967,21 +966,7 @@ fun DashboardRadioPreview(){
         radioWidget = RadioWidgetViewModel(previewRadioWidget),
         username = "",
         onFullPlayer = { },
-        onPlayPause = { _: RadioDetails -> Unit })
-}
-
-// Reads the current playback state held by the given state
-private fun dashboardRadioWidget67state(state: State<PlaybackStateCompat>): PlaybackStateCompat {
-    // Reading State.value inside a composition registers the read, so a composable that calls this
-    // recomposes when the playback state changes.
-    return state.value
-}
-
-// Reads the current media metadata held by the given state
-private fun dashboardRadioWidget68state(state: State<MediaMetadataCompat>): MediaMetadataCompat {
-    // Reading State.value inside a composition registers the read, so a composable that calls this
-    // recomposes when the metadata changes.
-    return state.value
+        onPlayPause = { })
 }
 
 @Composable

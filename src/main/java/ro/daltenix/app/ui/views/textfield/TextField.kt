@@ -239,7 +239,7 @@ fun SimpleTextField(
                                 spring()
                             }
                         }
-                    }, label = "PlaceholderOpacity"
+                    }, label = "LabelFontSize"
                 ) { state ->
                     when (state) {
                         // The label shrinks to 10sp whenever the field is focused or holds text.
