@@ -26,7 +26,7 @@ fun NavGraphBuilder.accountGraph(
     navigateToDeleteProfile: () -> Unit,
     navigateToChangePassword: () -> Unit,
     navigateToTags: () -> Unit,
-    navigateToWebView: (key: String) -> Unit,
+    navigateToWebView: (url: String) -> Unit,
     navigateToNotifications: () -> Unit,
 ) {
     // Navigating to NavigationItem.Account.route opens AccountDestination first, because it is

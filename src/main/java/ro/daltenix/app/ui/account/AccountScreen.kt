@@ -80,7 +80,7 @@ fun AccountScreen(
     navigateToWebView: (url: String) -> Unit,
     navigateToNotifications: () -> Unit,
 ) {
-    val userLiveData by model.userStateFlow.collectAsState()
+    val userState by model.userStateFlow.collectAsState()
     val anonymousState by model.anonymousStateFlow.collectAsState()
     // rememberSaveable keeps an open logout dialog open across configuration changes, so the user
     // is asked again rather than losing the prompt.
@@ -89,16 +89,16 @@ fun AccountScreen(
     // The spinner stays up while either the user flow or the anonymous flow is still loading or
     // has not started yet.
     ProgressOverlay(
-        isLoading = anyLoadingOrUninitialized(userLiveData, anonymousState),
+        isLoading = anyLoadingOrUninitialized(userState, anonymousState),
         modifier = Modifier
             .fillMaxSize()
             .systemBarsPadding(),
     ) {
         // Nothing is drawn until the user state succeeds. A successful state with a null value
         // renders the anonymous layout, not an empty screen.
-        if (userLiveData.isSuccess) {
+        if (userState.isSuccess) {
             AccountView(
-                userViewModel = userLiveData.success,
+                userViewModel = userState.success,
                 navigateToPreviewProfile = navigateToPreviewProfile,
                 navigateToTags = navigateToTags,
                 navigateToAuth = navigateToAuth,

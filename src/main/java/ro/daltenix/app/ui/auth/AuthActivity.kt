@@ -66,7 +66,7 @@ fun AuthScreen(
 ) {
     // Collecting here recomposes the screen on each emission, which is what shows or hides the
     // overlay.
-    val activityState by model.generalErrorFlow.collectAsState()
+    val generalErrorState by model.generalErrorFlow.collectAsState()
     // The controller is remembered across recompositions so the back stack survives state changes.
     val navController = rememberNavController()
     Box(
@@ -126,7 +126,7 @@ fun AuthScreen(
         // This is the last child of the Box, so it draws above the nav graph, and the auth flow
         // stays underneath while the error shows. It fades in and out only as isFailed changes.
         AnimatedVisibility(
-            visible = activityState.isFailed,
+            visible = generalErrorState.isFailed,
             enter = fadeIn(),
             exit = fadeOut()
         ) {

@@ -43,7 +43,6 @@ fun NavGraphBuilder.authGraph(
         arguments = IntroDestination.args,
         deepLinks = IntroDestination.deepLinks,
     ) {
-        it.toDestination<IntroDestination>()
         IntroScreen(
             onClose = onCloseClick,
             onRegister = onRegisterClick,
@@ -57,7 +56,6 @@ fun NavGraphBuilder.authGraph(
         arguments = RegisterDestination.args,
         deepLinks = RegisterDestination.deepLinks,
     ) {
-        it.toDestination<RegisterDestination>()
         RegisterScreen(
             onBackClick = onBackClick,
             onWebViewClick = onWebViewClick,
@@ -70,7 +68,6 @@ fun NavGraphBuilder.authGraph(
         arguments = LoginDestination.args,
         deepLinks = LoginDestination.deepLinks,
     ) {
-        it.toDestination<LoginDestination>()
         LoginScreen(
             onNavigation = onBackClick,
             onResetPassword = onResetPasswordClick,
@@ -84,7 +81,6 @@ fun NavGraphBuilder.authGraph(
         arguments = ResetPasswordDestination.args,
         deepLinks = ResetPasswordDestination.deepLinks,
     ) {
-        it.toDestination<ResetPasswordDestination>()
         ResetPasswordScreen(
             onNavigation = onBackClick
         )
@@ -98,7 +94,6 @@ fun NavGraphBuilder.authGraph(
         arguments = EmailValidationDestination.args,
         deepLinks = EmailValidationDestination.deepLinks,
     ) {
-        it.toDestination<EmailValidationDestination>()
         EmailValidationScreen(
             onTagsClick = onSelectTags,
             onLogoutClick = onCloseClick,
@@ -110,7 +105,6 @@ fun NavGraphBuilder.authGraph(
         arguments = TagsDestination.args,
         deepLinks = TagsDestination.deepLinks,
     ) {
-        it.toDestination<TagsDestination>()
         // Within the auth graph the tags screen is always opened in its first-run form and
         // closes through onCloseClick.
         TagsScreen(initialCloseNavigation = true, onBackClick = onCloseClick)

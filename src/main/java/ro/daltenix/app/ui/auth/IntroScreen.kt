@@ -45,6 +45,7 @@ import ro.daltenix.app.R
 import ro.daltenix.app.api.endpoints.Provider
 import ro.daltenix.app.services.LocalAnalyticsService
 import ro.daltenix.app.services.TrackScreen
+import ro.daltenix.app.ui.auth.login.facebook.FACEBOOK_RESULT_ERROR
 import ro.daltenix.app.ui.auth.login.facebook.FacebookLoginActivity
 import ro.daltenix.app.ui.auth.login.google.GoogleLoginActivity
 import ro.daltenix.app.ui.auth.login.google.OAuthLoginResult
@@ -90,7 +91,7 @@ fun IntroScreen(
     onClose: () -> Unit,
     onRegister: () -> Unit,
     onLogin: () -> Unit,
-    onSocialLogin: (username: String, email: String?, provider: String, token: String) -> Unit
+    onSocialLogin: (name: String, email: String?, provider: String, token: String) -> Unit
 ) {
     TrackScreen("AuthIntro")
     val analyticsService = LocalAnalyticsService.current
@@ -102,14 +103,14 @@ fun IntroScreen(
             } else if (oauthLoginResult is OAuthLoginState.Success) {
                 val token = oauthLoginResult.token
                 val email = oauthLoginResult.email
-                val userId = oauthLoginResult.name
+                val name = oauthLoginResult.name
                 // Only starts the existence check. Navigation happens later, in the LaunchedEffect
                 // that observes existingUserFlow.
                 model.checkIfUserExists(
                     token = token,
                     email = email,
                     provider = Provider.GOOGLE,
-                    name = userId
+                    name = name
                 )
             }
         }
@@ -117,18 +118,18 @@ fun IntroScreen(
         rememberLauncherForActivityResult(OAuthLoginResult()) { oauthLoginResult ->
             if (oauthLoginResult == null || oauthLoginResult.code != Activity.RESULT_OK) {
                 // Only this result code is reported to the user
-                if (oauthLoginResult?.code == 366) {
+                if (oauthLoginResult?.code == FACEBOOK_RESULT_ERROR) {
                     toast(context, "Error, something happened")
                 }
             } else if (oauthLoginResult is OAuthLoginState.Success) {
                 val token = oauthLoginResult.token
                 val email = oauthLoginResult.email
-                val userId = oauthLoginResult.name
+                val name = oauthLoginResult.name
                 model.checkIfUserExists(
                     token,
                     email,
                     provider = Provider.FACEBOOK,
-                    name = userId
+                    name = name
                 )
             }
         }

@@ -1,16 +1,7 @@
 package ro.daltenix.app.ui.tags
 
-import android.os.Bundle
-
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-
-import kotlin.reflect.typeOf
-
-import net.mready.json.JsonAdapter
-import net.mready.json.internal.JsonPath
-
-import ro.daltenix.app.utils.NavJsonAdapter
 
 /**
  * Adds the tags screen to the navigation graph.
@@ -24,18 +15,11 @@ fun NavGraphBuilder.tags(
 ) {
     // The companion object supplies the route string, argument list and deep links used to
     // register this screen.
-    val route = TagsDestination
     composable(
-        route.route,
-        route.args,
-        route.deepLinks
-    ) { entry ->
-        // Decodes the destination from the entry arguments; the screen takes no arguments from it
-        val adapter: JsonAdapter = NavJsonAdapter
-        val route: TagsDestination? = adapter.fromJson(
-            adapter.wrapInternal(entry.arguments, typeOf<Bundle?>(), JsonPath.ROOT),
-            typeOf<TagsDestination?>()
-        )
+        TagsDestination.route,
+        TagsDestination.args,
+        TagsDestination.deepLinks
+    ) {
         // Reached from this graph, the screen always runs in its account form, and the caller
         // handles back.
         TagsScreen(

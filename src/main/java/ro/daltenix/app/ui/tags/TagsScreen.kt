@@ -70,7 +70,7 @@ fun TagsScreen(
     TrackScreen(screenName = "Preferences")
 
     val tags = model.tagsFlow.collectAsState()
-    val savedTagsState = model.saveTagsFlows.collectAsState()
+    val savedTagsState = model.saveTagsFlow.collectAsState()
     val hasDefaultTagsState = model.hasDefaultTagsFlow.collectAsState()
     val displayCancelDialog = rememberSaveable { mutableStateOf(false) }
     // This is seeded once from the parameter and survives configuration changes. Later changes to
@@ -137,7 +137,7 @@ fun TagsScreen(
             if (anyFailed(tags.value, savedTagsState.value)) {
                 GeneralErrorDialog(
                     positiveButton = DialogButton(text = stringResource(R.string.generic_ok), onClick = {
-                        model.saveTagsFlows.reset()
+                        model.saveTagsFlow.reset()
                         if (tags.value.isFailed) model.getTags()
                     })
                 )
@@ -146,7 +146,7 @@ fun TagsScreen(
             // This runs during composition whenever the save state is Success. Resetting it first
             // keeps a later recomposition or a return to this screen from navigating back again.
             if (savedTagsState.value.isSuccess) {
-                model.saveTagsFlows.reset()
+                model.saveTagsFlow.reset()
                 onBackClick()
             }
 

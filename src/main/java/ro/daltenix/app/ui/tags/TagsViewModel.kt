@@ -29,7 +29,7 @@ class TagsViewModel @Inject constructor(
     val hasDefaultTagsFlow: DataFlow<Boolean> = DataFlow.uninitialized()
 
     /** Flow for saving tags. */
-    val saveTagsFlows: DataFlow<Unit> = DataFlow.uninitialized()
+    val saveTagsFlow: DataFlow<Unit> = DataFlow.uninitialized()
 
     /**
      * Fetches tags and updates the tags and default tags flows.
@@ -78,7 +78,7 @@ class TagsViewModel @Inject constructor(
      * Saves the selected tags.
      */
     fun saveTags() {
-        executeManaged(saveTagsFlows) {
+        executeManaged(saveTagsFlow) {
             val tags: List<TagItemState> = getSuccess(tagsFlow.value)
             // An empty selection is still saved, as an empty id list.
             val selectedTags = tags.filter { tag -> tag.selected.value }

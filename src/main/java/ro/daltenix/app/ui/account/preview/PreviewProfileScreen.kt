@@ -51,7 +51,7 @@ fun PreviewProfileScreen(model: PreviewProfileViewModel = hiltViewModel(),
                          onEditName: () -> Unit,
                          onChangePassword: () -> Unit) {
     // Each emission of userStateFlow recomposes the screen with the new state.
-    val userFlow = model.userStateFlow.collectAsState()
+    val userState = model.userStateFlow.collectAsState()
 
     Scaffold(modifier = Modifier.statusBarsPadding(),
         topBar = {
@@ -60,14 +60,14 @@ fun PreviewProfileScreen(model: PreviewProfileViewModel = hiltViewModel(),
         },
         content = { paddings ->
             ProgressOverlay(
-                isLoading = userFlow.value.isLoading(),
+                isLoading = userState.value.isLoading(),
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(paddings)) {
                 // Content is drawn only when allSuccess() holds and getSuccess() yields a user; in
                 // every other state this area stays empty.
-                if (userFlow.value.allSuccess()) {
-                    userFlow.value.getSuccess()?.let { user ->
+                if (userState.value.allSuccess()) {
+                    userState.value.getSuccess()?.let { user ->
                         PreviewProfileView(
                             modifier = Modifier.padding(vertical = 16.dp),
                             model = user,
@@ -237,6 +237,6 @@ private fun SectionItem(modifier: Modifier,
 
 @Composable
 @Preview
-fun EditProfileScreenPreview() {
+fun PreviewProfileScreenPreview() {
     PreviewProfileScreen(onBack = {}, onDelete = {}, onEditName = {}, onChangePassword = {})
 }

@@ -172,7 +172,7 @@ fun RegisterScreen(
 @Composable
 private fun RegisterContent(
     modifier: Modifier = Modifier,
-    onRegister: (lastName: String, email: String, password: String) -> Unit,
+    onRegister: (name: String, email: String, password: String) -> Unit,
     onWebViewClick: (data: String) -> Unit
 ) {
 
@@ -184,7 +184,7 @@ private fun RegisterContent(
     // starting state, so the terms must be accepted explicitly each time.
     val termsAccepted = rememberSaveable { mutableStateOf(false) }
 
-    val lastNameState = rememberFieldState(
+    val nameState = rememberFieldState(
         validators = emptyValidator(
             message = stringResource(id = R.string.register_last_name_error)
         )
@@ -246,7 +246,7 @@ private fun RegisterContent(
         // password. The password field uses Done, which only hides the keyboard and does not
         // submit.
         SimpleTextField(
-            fieldState = lastNameState,
+            fieldState = nameState,
             labelResId = R.string.register_input_last_name,
             keyboardOptions = textKeyboardOptions.copy(
                 imeAction = ImeAction.Next
@@ -309,7 +309,7 @@ private fun RegisterContent(
             onClick = {
                 if (
                     isFormValid(
-                        lastNameState,
+                        nameState,
                         emailState,
                         passwordState
                     )
@@ -321,7 +321,7 @@ private fun RegisterContent(
                         // when the loading overlay appears.
                         keyboardController?.hide()
                         onRegister(
-                            lastNameState.value,
+                            nameState.value,
                             emailState.value,
                             passwordState.value
                         )

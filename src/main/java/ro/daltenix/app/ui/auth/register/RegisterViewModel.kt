@@ -16,7 +16,6 @@ class RegisterViewModel @Inject constructor(
     fun register(name: String, email: String, password: String) {
         executeManaged(registerFlow) {
             userService.register(name, email, password)
-            Unit
         }
     }
 }

@@ -250,6 +250,6 @@ fun ResetPasswordScreenPreview() {
 
 @Preview
 @Composable
-fun ResetPasswordSuccessContent() {
+fun ResetPasswordSuccessContentPreview() {
   ResetPasswordSuccessContent(email = "")
 }

@@ -11,6 +11,10 @@ import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
+import ro.daltenix.app.ui.auth.KEY_EMAIL
+import ro.daltenix.app.ui.auth.KEY_ERROR
+import ro.daltenix.app.ui.auth.KEY_NAME
+import ro.daltenix.app.ui.auth.KEY_TOKEN
 import ro.daltenix.app.ui.auth.login.google.OAuthLoginState
 
 const val FACEBOOK_RESULT_ERROR = 366
@@ -53,13 +57,13 @@ class FacebookLoginActivity : ComponentActivity() {
 
   fun loadProfile() {
     val token = AccessToken.getCurrentAccessToken()
-    val request = GraphRequest.newMeRequest(token) { `object`, _ ->
-      if (`object` == null) return@newMeRequest
+    val request = GraphRequest.newMeRequest(token) { json, _ ->
+      if (json == null) return@newMeRequest
 
-      val id = `object`.getString("id")
-      val email = `object`.optString("email").ifEmpty { null }
-      val name = "${`object`.getString("first_name")} " +
-        `object`.getString("last_name").takeIf { !it.contains("null") }.orEmpty()
+      val id = json.getString("id")
+      val email = json.optString("email").ifEmpty { null }
+      val name = "${json.getString("first_name")} " +
+        json.getString("last_name").takeIf { !it.contains("null") }.orEmpty()
 
       sendResult(
         OAuthLoginState.Success(
@@ -78,13 +82,13 @@ class FacebookLoginActivity : ComponentActivity() {
     val intent = Intent()
     when (loginState) {
       is OAuthLoginState.Success -> {
-        intent.putExtra("token", loginState.token)
-        intent.putExtra("email", loginState.email)
-        intent.putExtra("name", loginState.name)
+        intent.putExtra(KEY_TOKEN, loginState.token)
+        intent.putExtra(KEY_EMAIL, loginState.email)
+        intent.putExtra(KEY_NAME, loginState.name)
       }
 
       is OAuthLoginState.Error -> {
-        intent.putExtra("error", "Nu s-a putut realiza conectarea cu Facebook")
+        intent.putExtra(KEY_ERROR, "Nu s-a putut realiza conectarea cu Facebook")
       }
 
       else -> { /*no-op*/

@@ -10,13 +10,18 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.tasks.Task
 import ro.daltenix.app.R
+import ro.daltenix.app.ui.auth.KEY_EMAIL
+import ro.daltenix.app.ui.auth.KEY_ERROR
+import ro.daltenix.app.ui.auth.KEY_NAME
+import ro.daltenix.app.ui.auth.KEY_PROVIDER
+import ro.daltenix.app.ui.auth.KEY_TOKEN
 
 const val PROVIDER_GOOGLE = "google"
 
 class GoogleLoginActivity : AppCompatActivity() {
   private lateinit var googleSignInOptions: GoogleSignInOptions
-  private lateinit var googleApiClient: GoogleSignInClient
-  private val googleSignInCallback = registerForActivityResult(
+  private lateinit var googleSignInClient: GoogleSignInClient
+  private val signInLauncher = registerForActivityResult(
     ActivityResultContracts.StartActivityForResult(),
   ) {
     val result = GoogleSignIn.getSignedInAccountFromIntent(it.data)
@@ -32,30 +37,30 @@ class GoogleLoginActivity : AppCompatActivity() {
       .requestIdToken(getString(R.string.google_oauth_id))
       .build()
 
-    googleApiClient = GoogleSignIn.getClient(this, googleSignInOptions)
+    googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions)
 
-    googleApiClient.signOut()
+    googleSignInClient.signOut()
     if (savedInstanceState == null) {
       signIn()
     }
   }
 
   private fun signIn() {
-    val signInIntent = googleApiClient.signInIntent
-    googleSignInCallback.launch(signInIntent)
+    val signInIntent = googleSignInClient.signInIntent
+    signInLauncher.launch(signInIntent)
   }
 
   private fun handleSignInResult(result: Task<GoogleSignInAccount>) {
     val intent = Intent()
     if (result.isSuccessful.not()) {
-      intent.putExtra("error", "Could not login with Google")
+      intent.putExtra(KEY_ERROR, "Could not login with Google")
     } else {
       val account = result.result
       if (account != null) {
-        intent.putExtra("token", account.id)
-        intent.putExtra("email", account.email)
-        intent.putExtra("name", "${account.givenName} ${account.familyName}")
-        intent.putExtra("provider", PROVIDER_GOOGLE)
+        intent.putExtra(KEY_TOKEN, account.id)
+        intent.putExtra(KEY_EMAIL, account.email)
+        intent.putExtra(KEY_NAME, "${account.givenName} ${account.familyName}")
+        intent.putExtra(KEY_PROVIDER, PROVIDER_GOOGLE)
       }
     }
 

@@ -17,7 +17,6 @@ class SocialRegisterViewModel @Inject constructor(
     fun register(token: String, name: String, email: String?, provider: Provider) {
         executeManaged(registerFlow) {
             userService.registerWithSocial(token, name, email, provider)
-            Unit
         }
     }
 }
